@@ -12,7 +12,7 @@ import android.os.RemoteException
 import android.provider.Settings
 import android.util.Log
 import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.PreferenceDataStoreFile
+import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.work.Configuration
@@ -274,7 +274,7 @@ class Application : android.app.Application(), Configuration.Provider by Core {
         // The referrer is reported at most once per install. The "status" flag is set only after
         // an OK response, so failed or unsupported lookups are tried again on the next launch.
         checkInstallReferrer()
-        preferencesDataStore = PreferenceDataStoreFactory.create(produceFile = { PreferenceDataStoreFile.preferencesDataStoreFile(applicationContext, "settings_data") })
+        preferencesDataStore = PreferenceDataStoreFactory.create(produceFile = { applicationContext.preferencesDataStoreFile("settings_data") })
         val configStore: ConfigStore = FileConfigStore(applicationContext)
         tunnelManager = TunnelManager(configStore)
         tunnelManager.onCreate()
@@ -423,7 +423,7 @@ class Application : android.app.Application(), Configuration.Provider by Core {
         /**
          * This is a placeholder until onCreate assigns the real id.
          */
-        var device_id = "device_id"
+        @get:JvmName("device_idValue") @set:JvmName("device_idValue") var device_id = "device_id"
 
         /**
          * signEncryptedKeys overwrites this on every launch.
@@ -431,21 +431,21 @@ class Application : android.app.Application(), Configuration.Provider by Core {
         var SECRET_KEY = "NULL"
         var INIT_VECTOR = "NULL"
         var userDataDownload = "NULL"
-        var isStart = false
+        @get:JvmName("isStartValue") @set:JvmName("isStartValue") var isStart = false
         var called = false
         var hasFile = false
         var isSelectedServer = false
-        var isAppConnected = false
+        @get:JvmName("isAppConnectedValue") @set:JvmName("isAppConnectedValue") var isAppConnected = false
         var user_win_ref = 0
         var enDeviceID = "Null"
         var enSignature = "Null"
-        var SubsDetails = 0
+        @get:JvmName("subsDetailsValue") @set:JvmName("subsDetailsValue") var subsDetails = 0
         var setAppPoints = 0
-        var MaxServerConnectionTraffics: Long = 0
+        @get:JvmName("maxServerConnectionTrafficsValue") @set:JvmName("maxServerConnectionTrafficsValue") var maxServerConnectionTraffics: Long = 0
         var serverAdPupNom = "NA"
         var serverAdPupMsg = "NULL"
 
-        var ShowDailyUsage = true
+        var showDailyUsage = true
         var serverPupNom = "NA"
 
         external fun initializationVector(): String
@@ -461,18 +461,38 @@ class Application : android.app.Application(), Configuration.Provider by Core {
         external fun appSingingKay(): String
 
         var mInterstitialAd: InterstitialAd? = null
-        var AdsProAllowed = false
+        @get:JvmName("adsProAllowedValue") @set:JvmName("adsProAllowedValue") var adsProAllowed = false
         var promoSet = false
-        var CountDown: Long = 0
-        var Accepted = false
+        var countDown: Long = 0
+        var accepted = false
         var connection_status = 0
         var updateReq = false
         var abortConnection = false
-        var abortConnectionVPN = false
+        @get:JvmName("abortConnectionVPNValue") @set:JvmName("abortConnectionVPNValue") var abortConnectionVPN = false
         var mRewardedAd: RewardedAd? = null
 
+        var start: Boolean
+            get() = isStart
+            @JvmName("startAlias") set(value) { isStart = value }
+        var appConnected: Boolean
+            get() = isAppConnected
+            @JvmName("appConnectedAlias") set(value) { isAppConnected = value }
+        @set:JvmName("selectedServerAlias") var selectedServer by this::isSelectedServer
+        fun isStart() = isStart
+        fun isAppConnected() = isAppConnected
+        fun getDevice_id() = device_id
+        fun getSubsDetails() = subsDetails
+        fun setSubsDetails(value: Int) { subsDetails = value }
+        fun getMaxServerConnectionTraffics() = maxServerConnectionTraffics
+        fun setMaxServerConnectionTraffics(value: Long) { maxServerConnectionTraffics = value }
+        fun getAdsProAllowed() = adsProAllowed
+        fun getAbortConnectionVPN() = abortConnectionVPN
+        fun setAbortConnectionVPN(value: Boolean) { abortConnectionVPN = value }
+        @get:JvmName("tunnelManagerOf")
+        val tunnelManager: TunnelManager get() = get().tunnelManager
+
         @JvmStatic
-        operator fun get(): Application {
+        fun get(): Application {
             // This throws if the instance has been collected. The system holds the Application for
             // the life of the process.
             return weakSelf.get()!!

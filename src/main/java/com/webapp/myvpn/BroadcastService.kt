@@ -182,11 +182,16 @@ class BroadcastService : android.app.Service() {
         const val DATA_RESEVE = "dataresev"
         const val DATA_SENT = "datasent"
         const val CountDown = "longdatausage"
-        var diffIn:Long=0
-        var diffOut:Long=0
+        @set:JvmName("diffInValue") var diffIn:Long=0
+        @set:JvmName("diffOutValue") var diffOut:Long=0
         var wakeLock: PowerManager.WakeLock?=null
-        var proTimeLimit:Int =0
-        var freeTimeLimit:Int=0
+        @get:JvmName("proTimeLimitValue") @set:JvmName("proTimeLimitValue") var proTimeLimit:Int =0
+        @set:JvmName("freeTimeLimitValue") var freeTimeLimit:Int=0
+        fun setDiffIn(value: Long) { diffIn = value }
+        fun setDiffOut(value: Long) { diffOut = value }
+        fun getProTimeLimit() = proTimeLimit
+        fun setProTimeLimit(value: Int) { proTimeLimit = value }
+        fun setFreeTimeLimit(value: Int) { freeTimeLimit = value }
 
     }
     /**

@@ -12,7 +12,7 @@ class TimerReceiver : BroadcastReceiver() {
     companion object {
         var rx: Long = 0
         var tx: Long = 0
-        var StringCountDown: String = "00:00:00"
+        var stringCountDown: String = "00:00:00"
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -28,7 +28,7 @@ class TimerReceiver : BroadcastReceiver() {
                     if (rx > 100) {
                         Application.connection_status = 2
                         // A missing extra becomes the literal text "null" through the template.
-                        StringCountDown = "${intent.getStringExtra("longdatausage")}"
+                        stringCountDown = "${intent.getStringExtra("longdatausage")}"
                         Application.abortConnection = false
                         Application.start = true
                     } else {

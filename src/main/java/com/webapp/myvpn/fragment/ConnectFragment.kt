@@ -103,6 +103,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
+import kotlin.jvm.internal.Ref
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -113,7 +114,7 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
      * This throws before onCreateView inflates the binding and after onDestroyView clears it.
      * Coroutines on applicationScope that reach it after the view is gone will throw.
      */
-    private val v get() = _binding!!
+    internal val v get() = _binding!!
     lateinit var snackbar: ConstraintLayout
         private set
     fun snackbar(text: CharSequence = "") = Snackbar.make(snackbar, text, Snackbar.LENGTH_LONG)
@@ -128,6 +129,8 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
     companion object {
         var isChoseServers = false
         var isUIRefresh : Boolean? = true
+        @set:JvmName("choseServersAlias") var choseServers by this::isChoseServers
+        @set:JvmName("UIRefreshAlias") var UIRefresh by this::isUIRefresh
         var stateListener: ((BaseService.State) -> Unit)? = null
     }
     var progress : Float? = 0.0f
@@ -142,7 +145,7 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
     private var upload: ImageView? = null
     private var download: ImageView? = null
     private var DarkMode : String? = "false"
-    private var SettingsDetails: SharedPreferences? = null
+    internal var SettingsDetails: SharedPreferences? = null
     var hasFile = false
     private var cityText: TextView? = null
     /**
@@ -181,7 +184,7 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
     private var ll_text_bubble: LinearLayout? = null
     private var timerActive: Boolean = false
     private var state = BaseService.State.Idle
-    private var TODAY : String? = null
+    internal var TODAY : String? = null
     private var iv_profile: LinearLayout? = null
     private var fade_out_1000: Animation? = null
     private var fade_in_1000: Animation? = null
@@ -273,25 +276,25 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
          }
     }
     /**
-     * This animates the text color, not the background, over 1000 ms. targetColor is a color
+     * This animates the text color, not the background, over 1000 ms. colorRes is a color
      * resource id.
      */
-    private fun animateBackgroundColorChange(view: TextView, targetColor: Int) {
+    internal fun animateBackgroundColorChange(view: TextView, colorRes: Int) {
         val colorFrom = view.currentTextColor
-        val colorTo = ContextCompat.getColor(requireContext(), targetColor)
+        val colorTo = ContextCompat.getColor(requireContext(), colorRes)
         val colorAnimation = ValueAnimator.ofObject(ArgbEvaluator(), colorFrom, colorTo)
         colorAnimation.duration = 1000
         colorAnimation.addUpdateListener { animator -> view.setTextColor(animator.animatedValue as Int) }
         colorAnimation.start()
     }
     /**
-     * targetColor is a drawable resource id. The current background becomes the first layer and
+     * newDrawableId is a drawable resource id. The current background becomes the first layer and
      * fades into the target over 500 ms.
      */
-    private fun animateBackgroundDrawableChange(view: View, targetColor: Int, activity: Activity) {
+    internal fun animateBackgroundDrawableChange(view: View, newDrawableId: Int, activity: Activity) {
         // Create a TransitionDrawable with the initial and target drawables
         val initialDrawable = view.background
-        val targetDrawable = ContextCompat.getDrawable(activity, targetColor)
+        val targetDrawable = ContextCompat.getDrawable(activity, newDrawableId)
         val transitionDrawable = TransitionDrawable(arrayOf(initialDrawable, targetDrawable!!))
         view.background = transitionDrawable
         transitionDrawable.startTransition(500) // 500 milliseconds duration
@@ -772,7 +775,7 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
      * started, it stops only once EnableConnectButton is true, so taps during a connect are
      * ignored.
      */
-    private fun startRunnable(){
+    internal fun startRunnable(){
         applicationScope.launch {
             try {
                 if (!Application.isStart) {
@@ -1187,8 +1190,8 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
      * CancellationException, which the catch below does not handle.
      */
     private fun uiRefresh(){
-        var showAnimation = true
-        var startDownloadUserProfile = true
+        val showAnimation = Ref.BooleanRef().apply { element = true }
+        val startDownloadUserProfile = Ref.BooleanRef().apply { element = true }
         isUIRefresh = true
         applicationScope.launch {
             try {
@@ -1196,9 +1199,9 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
                 while (applicationScope.isActive) {
                     delay(500)
                     activity?.lifecycleScope?.launch {
-                        loadUserProfile(startDownloadUserProfile, showAnimation)
-                        startDownloadUserProfile = false
-                        showAnimation = false
+                        uiRefreshBlock(startDownloadUserProfile, showAnimation)
+                        startDownloadUserProfile.element = false
+                        showAnimation.element = false
                     }
                 }
             } catch (e: InterruptedException) {

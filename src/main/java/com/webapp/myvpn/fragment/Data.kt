@@ -2,10 +2,11 @@ package com.webapp.myvpn.fragment
 
 object Data{
 
-    var FileUsername: String? = null
+    var fileUsername: String? = null
     var FilePassword: String? = null
     var versionName: String = "55"
-    var LongDataUsage:Long = 0
+    @set:JvmName("longDataUsageValue") var LongDataUsage:Long = 0
+    fun setLongDataUsage(value: Long) { LongDataUsage = value }
     var PREF_USAGE: String = "daily_usage"
     var welcome_title = ""
     var welcome_description = ""
@@ -13,9 +14,18 @@ object Data{
     var welcome_version = ""
     var current_lang = "en"
     var isLogedin = false
-    var isAppDetails = false
+    @set:JvmName("logedinAlias") var logedin by this::isLogedin
+    @get:JvmName("isAppDetailsValue") @set:JvmName("isAppDetailsValue") var isAppDetails = false
+    var appDetails: Boolean
+        get() = isAppDetails
+        @JvmName("appDetailsAlias") set(value) { isAppDetails = value }
+    fun isAppDetails() = isAppDetails
     var JWT = "NULL"
-    var isConnectionDetails = false
+    @get:JvmName("isConnectionDetailsValue") @set:JvmName("isConnectionDetailsValue") var isConnectionDetails = false
+    var connectionDetails: Boolean
+        get() = isConnectionDetails
+        @JvmName("connectionDetailsAlias") set(value) { isConnectionDetails = value }
+    fun isConnectionDetails() = isConnectionDetails
     var userID: Int = 0
     var planStatus: Int = 0
     var userLeavelID: Int = -2

@@ -103,8 +103,8 @@ class ReviewFragment : BaseFragment() {
         requireActivity().finish()
     }
 
-    private var set: ObservableTunnel? = null
-    private var ss: ConfigProxy? = null
+    internal var set: ObservableTunnel? = null
+    internal var ss: ConfigProxy? = null
     /**
      * Wraps the loaded config in a ConfigProxy so its app lists can be edited in place and
      * resolved back for saving.

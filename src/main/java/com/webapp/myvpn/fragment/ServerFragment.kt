@@ -213,7 +213,7 @@ class ServerFragment : BaseFragment() {
                 mFirebaseAnalytics?.logEvent("app_param_error", bundle)
             }
             withContext(Dispatchers.Main.immediate) {
-                updateServerList(this@ServerFragment)
+                filterLoadedServers()
             }
         }
     }
@@ -358,7 +358,7 @@ class ServerFragment : BaseFragment() {
 
     inner class ServersListAdapter(private var itemsList: List<Server>) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        val ConnectionDetails: SharedPreferences =
+        val connectionDetails: SharedPreferences =
             requireActivity().getSharedPreferences("connection_data", 0)
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -389,7 +389,7 @@ class ServerFragment : BaseFragment() {
                                 )
                             )
                             myViewHolder.applicationScope.launch {
-                                connectToServer(this@ServerFragment, mList, this@ServersListAdapter)
+                                startServerDownload(this, mList, this@ServersListAdapter)
                             }
                         } else {
                             val serverUnAvilbleModel = OutOfServiceDialogBinding.inflate(this@ServerFragment.layoutInflater)
@@ -695,7 +695,7 @@ class ServerFragment : BaseFragment() {
                                 DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE
                             )
                         managerd!!.enqueue(request2)
-                        onComplete = downloadCompleteReceiver(this, prodeileurl, server, preferences)
+                        onComplete = DownloadCompleteReceiver(this, prodeileurl, server, preferences)
                         val filter = IntentFilter()
                         filter.addAction("android.intent.action.DOWNLOAD_COMPLETE")
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -768,7 +768,7 @@ class ServerFragment : BaseFragment() {
             ProfileManager.createProfilesFromJson(
                 uris
                     .asSequence()
-                    .map(profileMapper(activity))
+                    .map(ImportStreamOpener(activity))
                     .filterNotNull(), replace
             )
         } catch (e: Exception) {
@@ -836,7 +836,7 @@ class ServerFragment : BaseFragment() {
         }
         val contentResolver = cr as ContentResolver
         requireActivity().lifecycleScope.launch {
-            runSetImport(contentResolver, uri, this@ServerFragment, downloadId, ctxt, mPrefs, server)
+            importServerConfig(contentResolver, uri, downloadId, ctxt, mPrefs, server)
 
         }
     }

@@ -80,14 +80,13 @@ class WiningBoxDialog : BaseFragment() {
     private val WiningArray: Array<Array<String?>> = Array(40) { arrayOfNulls(6) }
 
     override fun onBackPressed() {
-        TODO("Not yet implemented")
+        requireActivity().finish()
     }
 
     override fun onSelectedTunnelChanged(
         oldTunnel: ObservableTunnel?,
         newTunnel: ObservableTunnel?
     ) {
-        TODO("Not yet implemented")
     }
 
     /**

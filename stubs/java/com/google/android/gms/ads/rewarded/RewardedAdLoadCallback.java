@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads.rewarded, not served at a usable version): the
+// outcome of a rewarded ad load.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class RewardedAdLoadCallback {
+    public void onAdLoaded(RewardedAd rewardedAd) {}
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {}
+}

@@ -1,0 +1,83 @@
+// Part of the stand-in for the farimarwat "speedtest" module (github farimarwat/Internet-Speed-Test, not
+// published to any registry): the measuring loop shared by TestDownloader and TestUploader. Own code.
+package pk.farimarwat.speedtest
+
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+import java.util.concurrent.atomic.AtomicReference
+
+internal interface TransferCallbacks {
+    fun started()
+    fun progress(speedMbps: Double, elapsedSeconds: Double)
+    fun finished(speedMbps: Double, dataUsedKb: Int, elapsedSeconds: Double)
+    fun error(msg: String)
+}
+
+/**
+ * Runs [threads] workers, each doing one [work] transfer, for at most [timeoutSeconds]. Every worker adds the
+ * bytes it moved to the counter and gives up when the stop flag is set. Progress (megabits per second since
+ * the start) is reported every [TICK_MS] ms; all callbacks go to the main looper.
+ */
+internal fun runTransfer(
+    name: String,
+    threads: Int,
+    timeoutSeconds: Int,
+    callbacks: TransferCallbacks,
+    work: (bytes: AtomicLong, stop: AtomicBoolean) -> Unit
+) {
+    SpeedTestNet.startThread(name) {
+        SpeedTestNet.onMain { callbacks.started() }
+        val bytes = AtomicLong()
+        val stop = AtomicBoolean(false)
+        val error = AtomicReference<String?>(null)
+        val done = CountDownLatch(threads)
+        val startNs = System.nanoTime()
+        val deadlineNs = startNs + TimeUnit.SECONDS.toNanos(timeoutSeconds.toLong())
+        val workers = (1..threads).map { n ->
+            SpeedTestNet.startThread("$name-$n") {
+                try {
+                    work(bytes, stop)
+                } catch (e: Exception) {
+                    if (!stop.get()) error.compareAndSet(null, SpeedTestNet.describe(e))
+                } finally {
+                    done.countDown()
+                }
+            }
+        }
+        while (error.get() == null) {
+            val leftNs = deadlineNs - System.nanoTime()
+            if (leftNs <= 0) break
+            if (done.await(minOf(TICK_MS, TimeUnit.NANOSECONDS.toMillis(leftNs) + 1), TimeUnit.MILLISECONDS)) break
+            val elapsed = seconds(System.nanoTime() - startNs)
+            val speed = mbps(bytes.get(), elapsed)
+            SpeedTestNet.onMain { callbacks.progress(speed, elapsed) }
+        }
+        stop.set(true)
+        for (w in workers) w.join(SpeedTestNet.READ_TIMEOUT_MS.toLong())
+        val elapsed = seconds(System.nanoTime() - startNs)
+        val total = bytes.get()
+        val msg = error.get() ?: if (total == 0L) "No data transferred" else null
+        if (msg != null) {
+            SpeedTestNet.onMain { callbacks.error(msg) }
+        } else {
+            val speed = mbps(total, elapsed)
+            SpeedTestNet.onMain {
+                callbacks.progress(speed, elapsed)
+                callbacks.finished(speed, (total / 1024).toInt(), elapsed)
+            }
+        }
+    }
+}
+
+private const val TICK_MS = 200L
+
+private fun seconds(ns: Long): Double = ns / 1_000_000_000.0
+
+private fun mbps(bytes: Long, seconds: Double): Double =
+    if (seconds > 0) bytes * 8 / seconds / 1_000_000.0 else 0.0
+
+internal fun threadsIn(count: Int): Int = count.coerceIn(1, 8)
+
+internal fun timeoutIn(seconds: Int): Int = seconds.coerceIn(1, 60)
