@@ -1,0 +1,64 @@
+// Plays the device's part for the README's start command (not a test; surefire's default run leaves it out):
+// Robolectric creates the Application from the manifest, this starts the launcher activity, follows each
+// activity the app starts, and writes a PNG of every screen shown and the log under target/start/.
+package com.webapp.myvpn.start
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+import java.io.File
+import java.io.PrintStream
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    private val out = File("target/start").apply { mkdirs() }
+
+    @Test
+    fun start() {
+        ShadowLog.stream = PrintStream(File(out, "log.txt"))
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        var shown = 0
+        while (intent != null && shown < 5) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<out Activity>
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            shoot(activity, File(out, "%02d-%s.png".format(++shown, type.simpleName)))
+            intent = null
+            val deadline = System.currentTimeMillis() + 10_000
+            while (intent == null && System.currentTimeMillis() < deadline) {
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                // Only the app's own screens are followed; a system intent (a permission request) is logged.
+                val started = shadowOf(activity).nextStartedActivity ?: continue
+                if (started.component?.packageName == app.packageName) intent = started
+                else println("[start] system intent: $started")
+            }
+            println("[start] shown ${type.simpleName}; next: ${intent?.component?.className}")
+        }
+    }
+
+    private fun shoot(activity: Activity, file: File) {
+        val root: View = activity.window.decorView
+        val width = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY)
+        val height = View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        root.measure(width, height)
+        root.layout(0, 0, 1080, 1920)
+        val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("[start] wrote $file")
+    }
+}
