@@ -1,6 +1,6 @@
 // Plays the device's part for the README's start command (not a test; surefire's default run leaves it out):
-// Robolectric creates the Application from the manifest, this starts the launcher activity, follows each
-// activity the app starts, and writes a PNG of every screen shown and the log under target/start/.
+// Robolectric creates the Application from the manifest, this starts the launcher activity, lets each screen
+// run until it starts the next (10 s at most), and writes a PNG of every screen shown and the log under target/start/.
 package com.webapp.myvpn.start
 
 import android.app.Activity
@@ -34,8 +34,6 @@ class StartApp {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<out Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            shoot(activity, File(out, "%02d-%s.png".format(++shown, type.simpleName)))
             intent = null
             val deadline = System.currentTimeMillis() + 10_000
             while (intent == null && System.currentTimeMillis() < deadline) {
@@ -46,6 +44,7 @@ class StartApp {
                 if (started.component?.packageName == app.packageName) intent = started
                 else println("[start] system intent: $started")
             }
+            shoot(activity, File(out, "%02d-%s.png".format(++shown, type.simpleName)))
             println("[start] shown ${type.simpleName}; next: ${intent?.component?.className}")
         }
     }
