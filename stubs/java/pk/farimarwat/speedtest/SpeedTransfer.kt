@@ -8,27 +8,58 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 
-internal interface TransferCallbacks {
-    fun started()
-    fun progress(speedMbps: Double, elapsedSeconds: Double)
-    fun finished(speedMbps: Double, dataUsedKb: Int, elapsedSeconds: Double)
-    fun error(msg: String)
+/**
+ * What TestDownloadListener and TestUploadListener share. Called on the main looper: progress is in megabits per
+ * second; elapsedTimeMillis is the time since the start, in seconds (the app scales it by 1000 for its chart).
+ */
+interface TransferListener {
+    fun onStart()
+    fun onProgress(progress: Double, elapsedTimeMillis: Double)
+    fun onFinished(finalprogress: Double, datausedinkb: Int, elapsedTimeMillis: Double)
+    fun onError(msg: String)
+}
+
+/** The Builder of TestDownloader and TestUploader: a listener, a timeout (1..60 s) and parallel connections (1..8). */
+open class TransferBuilder<L : TransferListener, T>(
+    private val url: String,
+    private val create: (url: String, listener: L?, timeoutSeconds: Int, threads: Int) -> T
+) {
+    private var listener: L? = null
+    private var timeout = 15
+    private var threads = 1
+
+    fun addListener(listener: L): TransferBuilder<L, T> {
+        this.listener = listener
+        return this
+    }
+
+    fun setTimeOUt(timeout: Int): TransferBuilder<L, T> {
+        this.timeout = timeout.coerceIn(1, 60)
+        return this
+    }
+
+    fun setThreadsCount(count: Int): TransferBuilder<L, T> {
+        this.threads = count.coerceIn(1, 8)
+        return this
+    }
+
+    fun build(): T = create(url, listener, timeout, threads)
 }
 
 /**
  * Runs [threads] workers, each doing one [work] transfer, for at most [timeoutSeconds]. Every worker adds the
  * bytes it moved to the counter and gives up when the stop flag is set. Progress (megabits per second since
- * the start) is reported every [TICK_MS] ms; all callbacks go to the main looper.
+ * the start) is reported every [TICK_MS] ms; all listener calls go to the main looper.
  */
 internal fun runTransfer(
     name: String,
     threads: Int,
     timeoutSeconds: Int,
-    callbacks: TransferCallbacks,
+    listener: TransferListener?,
     work: (bytes: AtomicLong, stop: AtomicBoolean) -> Unit
 ) {
     SpeedTestNet.startThread(name) {
-        SpeedTestNet.onMain { callbacks.started() }
+        SpeedTestNet.onMain { listener?.onStart() }
         val bytes = AtomicLong()
         val stop = AtomicBoolean(false)
         val error = AtomicReference<String?>(null)
@@ -52,7 +83,7 @@ internal fun runTransfer(
             if (done.await(minOf(TICK_MS, TimeUnit.NANOSECONDS.toMillis(leftNs) + 1), TimeUnit.MILLISECONDS)) break
             val elapsed = seconds(System.nanoTime() - startNs)
             val speed = mbps(bytes.get(), elapsed)
-            SpeedTestNet.onMain { callbacks.progress(speed, elapsed) }
+            SpeedTestNet.onMain { listener?.onProgress(speed, elapsed) }
         }
         stop.set(true)
         for (w in workers) w.join(SpeedTestNet.READ_TIMEOUT_MS.toLong())
@@ -60,12 +91,12 @@ internal fun runTransfer(
         val total = bytes.get()
         val msg = error.get() ?: if (total == 0L) "No data transferred" else null
         if (msg != null) {
-            SpeedTestNet.onMain { callbacks.error(msg) }
+            SpeedTestNet.onMain { listener?.onError(msg) }
         } else {
             val speed = mbps(total, elapsed)
             SpeedTestNet.onMain {
-                callbacks.progress(speed, elapsed)
-                callbacks.finished(speed, (total / 1024).toInt(), elapsed)
+                listener?.onProgress(speed, elapsed)
+                listener?.onFinished(speed, (total / 1024).toInt(), elapsed)
             }
         }
     }
@@ -77,7 +108,3 @@ private fun seconds(ns: Long): Double = ns / 1_000_000_000.0
 
 private fun mbps(bytes: Long, seconds: Double): Double =
     if (seconds > 0) bytes * 8 / seconds / 1_000_000.0 else 0.0
-
-internal fun threadsIn(count: Int): Int = count.coerceIn(1, 8)
-
-internal fun timeoutIn(seconds: Int): Int = seconds.coerceIn(1, 60)

@@ -14,52 +14,12 @@ class TestUploader private constructor(
     private val threads: Int
 ) {
 
-    /**
-     * Called on the main looper. progress is in megabits per second; elapsedTimeMillis is the time since the
-     * start, in seconds (the app scales it by 1000 for its chart).
-     */
-    interface TestUploadListener {
-        fun onStart()
-        fun onProgress(progress: Double, elapsedTimeMillis: Double)
-        fun onFinished(finalprogress: Double, datausedinkb: Int, elapsedTimeMillis: Double)
-        fun onError(msg: String)
-    }
+    interface TestUploadListener : TransferListener
 
-    class Builder(private val url: String) {
-        private var listener: TestUploadListener? = null
-        private var timeout = DEFAULT_TIMEOUT_SECONDS
-        private var threads = DEFAULT_THREADS
-
-        fun addListener(listener: TestUploadListener): Builder {
-            this.listener = listener
-            return this
-        }
-
-        /** Seconds (1..60). */
-        fun setTimeOUt(timeout: Int): Builder {
-            this.timeout = timeoutIn(timeout)
-            return this
-        }
-
-        /** Parallel connections (1..8). */
-        fun setThreadsCount(count: Int): Builder {
-            this.threads = threadsIn(count)
-            return this
-        }
-
-        fun build(): TestUploader = TestUploader(url, listener, timeout, threads)
-    }
+    class Builder(url: String) : TransferBuilder<TestUploadListener, TestUploader>(url, ::TestUploader)
 
     fun start() {
-        val l = listener
-        runTransfer("speedtest-upload", threads, timeoutSeconds, object : TransferCallbacks {
-            override fun started() { l?.onStart() }
-            override fun progress(speedMbps: Double, elapsedSeconds: Double) { l?.onProgress(speedMbps, elapsedSeconds) }
-            override fun finished(speedMbps: Double, dataUsedKb: Int, elapsedSeconds: Double) {
-                l?.onFinished(speedMbps, dataUsedKb, elapsedSeconds)
-            }
-            override fun error(msg: String) { l?.onError(msg) }
-        }) { bytes, stop ->
+        runTransfer("speedtest-upload", threads, timeoutSeconds, listener) { bytes, stop ->
             val conn = SpeedTestNet.open(url, minOf(SpeedTestNet.READ_TIMEOUT_MS, timeoutSeconds * 1000))
             try {
                 conn.requestMethod = "POST"
@@ -88,8 +48,6 @@ class TestUploader private constructor(
     }
 
     companion object {
-        private const val DEFAULT_TIMEOUT_SECONDS = 15
-        private const val DEFAULT_THREADS = 1
         private const val CHUNK = 16 * 1024
         /** Bytes each thread posts. */
         private const val UPLOAD_BYTES = 8L * 1024 * 1024
