@@ -1,9 +1,11 @@
 package com.webapp.myvpn
 
+import android.content.Context
 import android.os.Looper
 import com.webapp.myvpn.activity.ConnectActivity
 import com.webapp.myvpn.activity.WelcomeActivity
 import com.webapp.myvpn.fragment.ConnectFragment
+import com.webapp.myvpn.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,5 +34,17 @@ class StartTest {
         shadowOf(Looper.getMainLooper()).idle()
         val shown = main.supportFragmentManager.findFragmentById(android.R.id.content)
         assertTrue(shown is ConnectFragment && shown.view != null)
+    }
+
+    @Test
+    fun mainScreenStoresTheServersData() {
+        ApiServer.start()
+        val main = Robolectric.buildActivity(ConnectActivity::class.java).setup().get()
+        val connection = main.getSharedPreferences("connection_data", Context.MODE_PRIVATE)
+        waitUntil { connection.getString("city", null) != null }
+        val cities = (0 until 5).map { ApiServer.data.getJSONArray("servers").getJSONObject(it).getString("city") }
+        assertTrue(connection.getString("city", null) in cities)
+        assertEquals("true", main.getSharedPreferences("app_details", Context.MODE_PRIVATE).getString("ads", null))
+        assertEquals(ApiServer.data.getJSONObject("app").getString("ad_serverPupMsg"), Application.serverAdPupMsg)
     }
 }

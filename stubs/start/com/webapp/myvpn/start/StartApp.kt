@@ -1,6 +1,7 @@
 // Plays the device's part for the README's start command (not a test; surefire's default run leaves it out):
 // Robolectric creates the Application from the manifest, this starts the launcher activity, lets each screen
 // run until it starts the next (10 s at most), and writes a PNG of every screen shown and the log under target/start/.
+// The API stand-in (stubs/server) is started first, so the screens show its data.
 package com.webapp.myvpn.start
 
 import android.app.Activity
@@ -8,6 +9,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import com.webapp.myvpn.server.ApiServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +29,7 @@ class StartApp {
     @Test
     fun start() {
         ShadowLog.stream = PrintStream(File(out, "log.txt"))
+        ApiServer.start()
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var shown = 0
