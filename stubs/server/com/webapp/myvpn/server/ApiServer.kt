@@ -93,6 +93,8 @@ object ApiServer {
             e.printStackTrace()
             fail(e.toString())
         }
+        if (answer is JSONObject && !answer.optBoolean("success", true))
+            synchronized(this) { data.getJSONArray("refusals").put("$path: " + answer.optString("error", answer.optString("responseText"))) }
         val (type, bytes) = when (answer) {
             is Pair<*, *> -> answer.first as String to answer.second as ByteArray
             else -> "application/json; charset=utf-8" to answer.toString().toByteArray()

@@ -1,7 +1,8 @@
 // Plays the device's part for the README's start command (not a test; surefire's default run leaves it out):
 // Robolectric creates the Application from the manifest, this starts the launcher activity, lets each screen
 // run until it starts the next (10 s at most), and writes a PNG of every screen shown and the log under target/start/.
-// The API stand-in (stubs/server) is started first, so the screens show its data.
+// The API stand-in (stubs/server) is started first, so the screens show its data. The main screen reads the server
+// the start-up sync stored when it resumes, so the last screen is also shot after the user leaves the app and returns.
 package com.webapp.myvpn.start
 
 import android.app.Activity
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import java.io.File
@@ -33,10 +35,12 @@ class StartApp {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var shown = 0
+        var last: ActivityController<out Activity>? = null
         while (intent != null && shown < 5) {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<out Activity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            last = Robolectric.buildActivity(type, intent).setup()
+            val activity = last.get()
             intent = null
             val deadline = System.currentTimeMillis() + 10_000
             while (intent == null && System.currentTimeMillis() < deadline) {
@@ -50,6 +54,9 @@ class StartApp {
             shoot(activity, File(out, "%02d-%s.png".format(++shown, type.simpleName)))
             println("[start] shown ${type.simpleName}; next: ${intent?.component?.className}")
         }
+        last!!.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        shoot(last.get(), File(out, "%02d-%s-returned.png".format(++shown, last.get().javaClass.simpleName)))
     }
 
     private fun shoot(activity: Activity, file: File) {
