@@ -5,6 +5,7 @@ import android.os.Looper
 import com.webapp.myvpn.activity.ConnectActivity
 import com.webapp.myvpn.activity.WelcomeActivity
 import com.webapp.myvpn.fragment.ConnectFragment
+import com.webapp.myvpn.fragment.Data
 import com.webapp.myvpn.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,6 +40,8 @@ class StartTest {
     @Test
     fun mainScreenStoresTheServersData() {
         ApiServer.start()
+        Data.isAppDetails = false
+        Data.isConnectionDetails = false
         val main = Robolectric.buildActivity(ConnectActivity::class.java).setup().get()
         val connection = main.getSharedPreferences("connection_data", Context.MODE_PRIVATE)
         waitUntil { connection.getString("city", null) != null }
