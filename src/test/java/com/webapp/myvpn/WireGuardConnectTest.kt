@@ -14,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +31,9 @@ import java.net.URL
 class WireGuardConnectTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    /** The app's statics outlive a test: a fresh start-up before, and for the tests after. */
     @Before
+    @After
     fun freshSession() {
         Data.isAppDetails = false
         Data.isConnectionDetails = false
