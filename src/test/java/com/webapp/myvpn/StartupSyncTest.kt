@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.URL
+import java.util.concurrent.ExecutorService
 import java.net.URLEncoder
 import javax.net.ssl.HttpsURLConnection
 
@@ -78,6 +79,10 @@ class StartupSyncTest {
 
     /** The Play Store's part: the installed store and its referrer service answering with [referrer]. */
     private fun playStoreWithReferrer(referrer: String) {
+        // The first start (Robolectric's, before the test) asks on a background thread while no Play Store is
+        // installed; let that ask finish first, so the store appears only for the next start.
+        val asks = Application::class.java.getDeclaredField("backgroundExecutor").apply { isAccessible = true }
+        (asks.get(app) as ExecutorService).submit {}.get()
         val store = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
         val packages = shadowOf(app.packageManager)
         packages.installPackage(PackageInfo().apply { packageName = store.packageName; longVersionCode = 83_000_000 })
