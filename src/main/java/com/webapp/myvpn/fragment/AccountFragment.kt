@@ -157,12 +157,12 @@ class AccountFragment : BaseFragment() {
         try {
             val bottomSheetDialog = DisplayTunnelModel.newInstance("")
             bottomSheetDialog.show(parentFragmentManager, null)
-            childFragmentManager.setFragmentResultListener(
+            parentFragmentManager.setFragmentResultListener(
                 "request_selection", viewLifecycleOwner
             ) { _, bundle ->
                 when (bundle.getString("request_method")) {
                     "request_create" -> {
-                        activity?.unregisterReceiver(TimerReceiver())
+                        UserSessionManager(requireContext(), requireActivity() as AppCompatActivity).logoutUser()
                     }
                 }
             }

@@ -317,8 +317,8 @@ class ChangePasswordBottomSheet : BottomSheetDialogFragment() {
 
                 return hashMapOf(
                     "X-Authorization" to "Bearer $jtiToken",
-                    "X-signature" to "$signature",
-                    "X-encrypted" to "$encrypted"
+                    "X-signature" to signature.replace("\n", ""),
+                    "X-encrypted" to encrypted.replace("\n", "")
                 )
             }
 

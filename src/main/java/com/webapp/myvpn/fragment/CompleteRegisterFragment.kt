@@ -282,8 +282,8 @@ class CompleteRegisterFragment : BaseFragment() {
                     )
 
                     params["X-Authorization"] = "Bearer $jtiToken"
-                    params["X-signature"] = encSignature.toString()
-                    params["X-encrypted"] = encDeviceId.toString()
+                    params["X-signature"] = encSignature.toString().replace("\n", "")
+                    params["X-encrypted"] = encDeviceId.toString().replace("\n", "")
                     return params
                 }
 

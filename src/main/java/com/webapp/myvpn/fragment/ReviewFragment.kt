@@ -1307,11 +1307,11 @@ class ReviewFragment : BaseFragment() {
         try {
             val dialogFragment = DisplayTunnelModel.newInstance("")
             dialogFragment.show(parentFragmentManager, null)
-            childFragmentManager.setFragmentResultListener("request_selection", viewLifecycleOwner) { _, bundle ->
+            parentFragmentManager.setFragmentResultListener("request_selection", viewLifecycleOwner) { _, bundle ->
                 when (bundle.getString("request_method")) {
                     "request_create" -> {
-                        // Unregister the broadcast receiver when the result is handled
-                        activity?.unregisterReceiver(TimerReceiver())
+                        // The connection has ended, so the language choice goes on.
+                        prepareLangDialog(requireContext(), resourcesLoginSet)
                     }
                 }
             }

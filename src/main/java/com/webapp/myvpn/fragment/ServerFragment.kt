@@ -150,7 +150,7 @@ class ServerFragment : BaseFragment() {
                     showSnackbar("Refreshing list in progress ...")
                 }
             } else {
-                showEndConnectionDialog()
+                showEndConnectionDialog(it)
             }
         }
         v.wireguardProtocols.setOnClickListener {
@@ -161,7 +161,7 @@ class ServerFragment : BaseFragment() {
                 currentAppStatus = session.getUserDetails()["app_protocol"].toString()
                 filterData(currentAppStatus)
             } else {
-                showEndConnectionDialog()
+                showEndConnectionDialog(it)
             }
         }
         v.shadowsocksProtocols.setOnClickListener {
@@ -172,7 +172,7 @@ class ServerFragment : BaseFragment() {
                 currentAppStatus = session.getUserDetails()["app_protocol"].toString()
                 filterData(currentAppStatus)
             } else {
-                showEndConnectionDialog()
+                showEndConnectionDialog(it)
             }
         }
         listViewLight = v.serversListCatesRecyclerView
@@ -414,7 +414,7 @@ class ServerFragment : BaseFragment() {
                             this@ServerFragment.d.show()
                         }
                     } else {
-                        showEndConnectionDialog()
+                        showEndConnectionDialog(it)
                     }
                 } else {
                     try {
@@ -610,15 +610,15 @@ class ServerFragment : BaseFragment() {
         }
     }
 
-    private fun showEndConnectionDialog() {
+    private fun showEndConnectionDialog(clicked: View) {
         try {
             val newFragment: DialogFragment = DisplayTunnelModel.newInstance("")
             newFragment.show(parentFragmentManager, null)
-            childFragmentManager.setFragmentResultListener("request_selection",
+            parentFragmentManager.setFragmentResultListener("request_selection",
                 viewLifecycleOwner,
                 { _: String?, bundle: Bundle ->
                     when (bundle.getString("request_method")) {
-                        "request_create" -> activity?.unregisterReceiver(TimerReceiver())
+                        "request_create" -> clicked.performClick()
 
                     }
                 })
