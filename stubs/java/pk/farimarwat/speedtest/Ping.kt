@@ -33,7 +33,10 @@ class Ping private constructor(
         fun build(): Ping = Ping(url, listener, count)
     }
 
-    /** Runs [count] requests on a background thread; the listener is called on the main looper. */
+    /**
+     * Runs [count] requests on a background thread; the listener is called on that thread, as the real
+     * module calls it from its Dispatchers.IO coroutine. A listener that throws gets onError, as there.
+     */
     fun start() {
         SpeedTestNet.startThread("speedtest-ping") {
             post { it.onStarted() }
@@ -77,7 +80,11 @@ class Ping private constructor(
 
     private fun post(call: (PingListener) -> Unit) {
         val l = listener ?: return
-        SpeedTestNet.onMain { call(l) }
+        try {
+            call(l)
+        } catch (e: Exception) {
+            l.onError(SpeedTestNet.describe(e))
+        }
     }
 
     companion object {

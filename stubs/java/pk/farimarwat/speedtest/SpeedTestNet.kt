@@ -2,8 +2,6 @@
 // published to any registry): shared plumbing of Servers, Ping, TestDownloader and TestUploader. Own code.
 package pk.farimarwat.speedtest
 
-import android.os.Handler
-import android.os.Looper
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -24,13 +22,6 @@ internal object SpeedTestNet {
         conn.readTimeout = timeoutMs
         conn.useCaches = false
         return conn
-    }
-
-    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
-
-    /** Listener callbacks go to the main looper: the app's listeners touch views. */
-    fun onMain(block: () -> Unit) {
-        mainHandler.post(block)
     }
 
     fun startThread(name: String, block: () -> Unit): Thread {

@@ -9,8 +9,9 @@ import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * What TestDownloadListener and TestUploadListener share. Called on the main looper: progress is in megabits per
- * second; elapsedTimeMillis is the time since the start, in seconds (the app scales it by 1000 for its chart).
+ * What TestDownloadListener and TestUploadListener share. Called on the test's own background thread, as the
+ * real module calls it from its Dispatchers.IO coroutine: progress is in megabits per second; elapsedTimeMillis
+ * is the time since the start, in seconds (the app scales it by 1000 for its chart).
  */
 interface TransferListener {
     fun onStart()
@@ -49,7 +50,8 @@ open class TransferBuilder<L : TransferListener, T>(
 /**
  * Runs [threads] workers, each doing one [work] transfer, for at most [timeoutSeconds]. Every worker adds the
  * bytes it moved to the counter and gives up when the stop flag is set. Progress (megabits per second since
- * the start) is reported every [TICK_MS] ms; all listener calls go to the main looper.
+ * the start) is reported every [TICK_MS] ms. All listener calls are made on the test's thread; a listener call
+ * that throws ends the test with onError, as the real module's CoroutineExceptionHandler does.
  */
 internal fun runTransfer(
     name: String,
@@ -59,10 +61,17 @@ internal fun runTransfer(
     work: (bytes: AtomicLong, stop: AtomicBoolean) -> Unit
 ) {
     SpeedTestNet.startThread(name) {
-        SpeedTestNet.onMain { listener?.onStart() }
         val bytes = AtomicLong()
         val stop = AtomicBoolean(false)
         val error = AtomicReference<String?>(null)
+        fun call(block: () -> Unit) {
+            try {
+                block()
+            } catch (e: Exception) {
+                error.compareAndSet(null, SpeedTestNet.describe(e))
+            }
+        }
+        call { listener?.onStart() }
         val done = CountDownLatch(threads)
         val startNs = System.nanoTime()
         val deadlineNs = startNs + TimeUnit.SECONDS.toNanos(timeoutSeconds.toLong())
@@ -83,22 +92,21 @@ internal fun runTransfer(
             if (done.await(minOf(TICK_MS, TimeUnit.NANOSECONDS.toMillis(leftNs) + 1), TimeUnit.MILLISECONDS)) break
             val elapsed = seconds(System.nanoTime() - startNs)
             val speed = mbps(bytes.get(), elapsed)
-            SpeedTestNet.onMain { listener?.onProgress(speed, elapsed) }
+            call { listener?.onProgress(speed, elapsed) }
         }
         stop.set(true)
         for (w in workers) w.join(SpeedTestNet.READ_TIMEOUT_MS.toLong())
         val elapsed = seconds(System.nanoTime() - startNs)
         val total = bytes.get()
-        val msg = error.get() ?: if (total == 0L) "No data transferred" else null
-        if (msg != null) {
-            SpeedTestNet.onMain { listener?.onError(msg) }
-        } else {
+        if (error.get() == null && total > 0) {
             val speed = mbps(total, elapsed)
-            SpeedTestNet.onMain {
+            call {
                 listener?.onProgress(speed, elapsed)
                 listener?.onFinished(speed, (total / 1024).toInt(), elapsed)
             }
         }
+        val msg = error.get() ?: if (total == 0L) "No data transferred" else null
+        if (msg != null) listener?.onError(msg)
     }
 }
 

@@ -229,8 +229,10 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
                          override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                              Log.e(TAG, "Ad failed to show fullscreen content.")
                              Application.mInterstitialAd = null
+                             // A failed show loads a new interstitial in place of the spent one.
+                             requireActivity().lifecycleScope.launch { reloadInterstitialAd() }
                              if (startConnect) {
-                                 // A failed show reloads the banner, not the interstitial.
+                                 // A failed connect-path show also reloads the banner.
                                  requireActivity().lifecycleScope.launch {
                                      loadAds()
                                  }
@@ -1184,8 +1186,10 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
         return v.root
     }
     /**
-     * Every 500 ms this posts loadUserProfile to the activity's lifecycleScope. Only the first
-     * posted call gets true for both flags. The loop lives as long as applicationScope, not the
+     * Every 500 ms this posts uiRefreshBlock to the activity's lifecycleScope. The start-up flag
+     * stays true until uiRefreshBlock has run its start-up part, once the user is accepted; only
+     * the first posted call gets true for showAnimation. The loop lives as long as
+     * applicationScope, not the
      * view, and each onViewCreated starts another one. Cancellation ends it through
      * CancellationException, which the catch below does not handle.
      */
@@ -1200,7 +1204,6 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
                     delay(500)
                     activity?.lifecycleScope?.launch {
                         uiRefreshBlock(startDownloadUserProfile, showAnimation)
-                        startDownloadUserProfile.element = false
                         showAnimation.element = false
                     }
                 }
