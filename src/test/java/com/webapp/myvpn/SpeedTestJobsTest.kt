@@ -49,7 +49,7 @@ class SpeedTestJobsTest {
         val picker = main.follow(MainTestingActivity::class.java)
 
         val chosen = picker.findViewById<TextView>(R.id.txt_testserver)
-        waitUntil { chosen.visibility == View.VISIBLE }
+        waitUntil { chosen.text.isNotEmpty() }
         assertEquals("Local test server 1(127.0.0.1:${server.port})", chosen.text.toString())
         assertEquals("${server.baseUrl}/speedtest/upload.php", MainFragment.mUrl)
 
@@ -70,7 +70,7 @@ class SpeedTestJobsTest {
         val main = Robolectric.buildActivity(ConnectActivity::class.java).setup().get()
         main.findViewById<View>(R.id.tv_test_speed_bottom_text).performClick()
         val picker = main.follow(MainTestingActivity::class.java)
-        waitUntil { picker.findViewById<View>(R.id.txt_testserver).visibility == View.VISIBLE }
+        waitUntil { picker.findViewById<TextView>(R.id.txt_testserver).text.isNotEmpty() }
         picker.findViewById<View>(R.id.btn_go).performClick()
         val run = picker.follow(TestingActivity::class.java)
 
