@@ -250,7 +250,7 @@ class Application : android.app.Application(), Configuration.Provider by Core {
         Companion.device_id = device_id
         val editor = settings.edit()
         editor.putString("device_id", device_id)
-        editor.putString("device_created", System.currentTimeMillis().toString())
+        if (!settings.contains("device_created")) editor.putString("device_created", System.currentTimeMillis().toString())
         editor.apply()
         var enAppDevId: String? = ""
         var enSignature: String? = ""

@@ -94,7 +94,8 @@ class BroadcastService : android.app.Service() {
         val df = SimpleDateFormat("dd-MMM-yyyy")
         TODAY = df.format(c)
         WEEK = Calendar.getInstance().get(Calendar.WEEK_OF_YEAR).toString()
-        MONTH = Calendar.getInstance().get(Calendar.MONTH).toString()
+        // The month key starts with "m": week 1 and month 1 of a year would otherwise share a key.
+        MONTH = "m" + Calendar.getInstance().get(Calendar.MONTH).toString()
         YEAR = Calendar.getInstance().get(Calendar.YEAR).toString()
         sp_settings = getSharedPreferences(PREF_USAGE, Context.MODE_PRIVATE)
         long_usage_today = sp_settings.getLong(TODAY, 0)

@@ -40,6 +40,8 @@ object ApiServer {
     /** The whole state: starts as data.json; tests and the start command may add to it before the app asks. */
     lateinit var data: JSONObject
         private set
+    /** The path of every request served, in order (a test reads what the app called). */
+    val calls: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
     private var server: HttpsServer? = null
     private val random = SecureRandom()
     private val jwtKey = ByteArray(64).also { random.nextBytes(it) }
@@ -87,6 +89,7 @@ object ApiServer {
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val call = Call(exchange, form(query) + form(body))
         val path = exchange.requestURI.path
+        calls.add(path)
         val answer: Any = try {
             synchronized(this) { route(path, call) }
         } catch (e: Exception) {

@@ -419,10 +419,11 @@ class ReviewFragment : BaseFragment() {
         previousDate1.add(Calendar.DATE, -2)
         val dayBeforeYesterday = dateFormat.format(Date(previousDate1.timeInMillis))
         // Week and month keys are the number followed directly by the year. Calendar.MONTH counts
-        // from zero, so the first month gives "0" followed by the year, and week 7 gives "7"
+        // from zero, so the first month gives "m0" followed by the year, and week 7 gives "7"
         // followed by the year.
+        // The "m" keeps a month key apart from the week key of the same number.
         val weeknumber = Calendar.getInstance()[Calendar.WEEK_OF_YEAR].toString()
-        val monthnumber = Calendar.getInstance()[Calendar.MONTH].toString()
+        val monthnumber = "m" + Calendar.getInstance()[Calendar.MONTH].toString()
         val yearnumber = Calendar.getInstance()[Calendar.YEAR].toString()
         val sharedPref = requireActivity().getSharedPreferences(Data.PREF_USAGE, Context.MODE_PRIVATE)
         // Every usage value is 0 when its key is missing.

@@ -467,7 +467,7 @@ class WiningBoxDialog : BaseFragment() {
     }
 
     /**
-     * Redeems one won code. The code is encrypted with the stored "refSign" value and the "Ref"
+     * Redeems one won code. The code is encrypted with the decrypted "refSign" value and the "Ref"
      * mode, then sent together with the device id and signature built in onCreateView.
      */
     private fun sendActiveAction(wining: Wining) {
@@ -478,6 +478,7 @@ class WiningBoxDialog : BaseFragment() {
                     "checkedSecretKeys",
                     MODE_PRIVATE
                 ).getString("refSign", "NULL")
+                    ?.let { En.decrypt(it) }
                 if (signature != null) {
                     base64 = mcrypt.encrypt(
                         wining.GetCodeID()!!, signature,
