@@ -12,8 +12,6 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.recyclerview.widget.RecyclerView
 import com.webapp.myvpn.activity.ConnectActivity
 import com.webapp.myvpn.activity.ContactActivity
@@ -24,9 +22,9 @@ import com.webapp.myvpn.activity.WelcomeActivity
 import com.webapp.myvpn.configStore.FileConfigStore
 import com.webapp.myvpn.fragment.Data
 import com.webapp.myvpn.fragment.ReviewFragment
-import com.webapp.myvpn.model.TunnelManager
 import com.webapp.myvpn.server.ApiServer
 import com.webapp.myvpn.util.GetUserData
+import com.wireguard.android.backend.Tunnel
 import com.wireguard.config.Config
 import com.wireguard.crypto.KeyPair
 import kotlinx.coroutines.launch
@@ -45,6 +43,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowVpnService
 import java.time.Duration
 import java.util.Calendar
 
@@ -192,20 +191,17 @@ class SettingsJobsTest {
             requestedPermissions = arrayOf(Manifest.permission.INTERNET)
             applicationInfo = ApplicationInfo().apply { packageName = name; nonLocalizedLabel = name.substringAfterLast('.') }
         })
-        // A WireGuard tunnel made through the app's TunnelManager, as the importer makes it. The manager takes a
-        // tunnel as last used when the backend brings it up, which GoBackend cannot do here: so the name is kept
-        // where the manager keeps it, and the manager is made again as the app's start makes it, reading it back.
+        // A WireGuard tunnel made through the app's TunnelManager, as the importer makes it, and used once (with VPN
+        // consent given before): the manager takes the tunnel the backend brought up as the last used one.
         val config = Config.parse(("[Interface]\nPrivateKey = ${KeyPair().privateKey.toBase64()}\nAddress = 10.8.1.2/32\n" +
             "[Peer]\nPublicKey = ${KeyPair().publicKey.toBase64()}\nAllowedIPs = 0.0.0.0/0\nEndpoint = vpn.example:51820\n").byteInputStream())
-        var stored = false
+        ShadowVpnService.setPrepareResult(null)
+        var used = false
         Application.getCoroutineScope().launch {
-            Application.getTunnelManager().create("Paris", config)
-            Application.getPreferencesDataStore().edit { it[stringPreferencesKey("last_used_tunnel")] = "Paris" }
-            stored = true
+            Application.getTunnelManager().create("Paris", config).apply { setStateAsync(Tunnel.State.UP); setStateAsync(Tunnel.State.DOWN) }
+            used = true
         }
-        waitUntil { stored }
-        app.tunnelManager = TunnelManager(FileConfigStore(app)).also { it.onCreate() }
-        waitUntil { Application.getTunnelManager().lastUsedTunnel != null }
+        waitUntil { used }
 
         val screen = settings()
         val fragment = (screen as ReviewActivity).supportFragmentManager.findFragmentById(android.R.id.content) as ReviewFragment
