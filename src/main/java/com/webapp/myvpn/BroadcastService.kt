@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -78,7 +79,8 @@ class BroadcastService : android.app.Service() {
         if(currentAppStatus== "Shadowsocks") profileID=1
         else profileID=0
         // One tick per second while connected; an exception is logged and the loop keeps going.
-        getApplicationScope(this).launch() {
+        // Dispatched, the loop starts after this call has set the fields below that a tick uses.
+        getApplicationScope(this).launch(Dispatchers.Main) {
             while (Application.isAppConnected()){
                 try {
                     updateByteCount()
@@ -88,6 +90,8 @@ class BroadcastService : android.app.Service() {
                     Timber.tag("random").e(e.toString())
                 }
             }
+            // The session has ended: the last tick tells the screen (ACTION_FINISHED) and stops the service.
+            updateByteCount()
         }
         // These values are the preference keys; Calendar.MONTH is zero-based, so January is 0.
         val c = Calendar.getInstance().time

@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.content.Intent
 
 import com.github.shadowsocks.Core
+import com.github.shadowsocks.aidl.IShadowsocksService
 import com.github.shadowsocks.aidl.ShadowsocksConnection
+import com.github.shadowsocks.aidl.TrafficStats
 import com.github.shadowsocks.bg.BaseService
 import com.webapp.myvpn.fragment.Data
 import com.webapp.myvpn.model.ObservableTunnel
@@ -19,6 +21,8 @@ import kotlin.enums.EnumEntries
 import kotlin.enums.enumEntries
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 import timber.log.Timber
 
@@ -52,6 +56,9 @@ class ProtocolsMenger {
             }
 
             "Shadowsocks" -> {
+                // A connection built fresh for this check is not bound yet: it is bound to the
+                // service first, so its state is the running service's, then let go again.
+                val bound = shadowsocksConnection?.service == null && shadowsocksConnection?.let { bind(it, context) } == true
                 try {
                     if (shadowsocksConnection != null) {
                         // The service state number is used as an index into BaseService.State. Any
@@ -68,6 +75,7 @@ class ProtocolsMenger {
                     }
                 } catch (e: NullPointerException) {
                 }
+                if (bound) shadowsocksConnection?.disconnect(context)
             }
         }
             if (connected){
@@ -89,6 +97,21 @@ class ProtocolsMenger {
     }
 
 
+
+    /**
+     * Binds the connection and waits until the service is connected to it.
+     */
+    private suspend fun bind(connection: ShadowsocksConnection, context: Context): Boolean =
+        suspendCancellableCoroutine { bound ->
+            connection.connect(context, object : ShadowsocksConnection.Callback {
+                override fun stateChanged(state: BaseService.State, profileName: String?, msg: String?) = Unit
+                override fun trafficUpdated(profileId: Long, stats: TrafficStats) = Unit
+                override fun onServiceConnected(service: IShadowsocksService) {
+                    if (bound.isActive) bound.resume(true)
+                }
+                override fun onBinderDied() = Unit
+            })
+        }
 
     /**
      * Entries follow declaration order, so an index equals the state's ordinal.

@@ -174,6 +174,8 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
     val Maneger = Application.tunnelManager
     private var startingTunnel: ObservableTunnel? = null
     private val resv = TimerReceiver()
+    // The session service's ticks, and its end, which TimerReceiver handles too.
+    private val timerFilter = IntentFilter(BroadcastService.ACTION_TICK).apply { addAction(BroadcastService.ACTION_FINISHED) }
     private var TAG = "ConnectFragment"
     private var dup : AlertDialog? = null
     lateinit var res : Resources
@@ -537,9 +539,9 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
             // not delivered to it.
             if (Application.isAppConnected) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    requireActivity().registerReceiver(resv, IntentFilter("com.webapp.myvpn.ACTION_TICK"), Context.RECEIVER_NOT_EXPORTED)
+                    requireActivity().registerReceiver(resv, timerFilter, Context.RECEIVER_NOT_EXPORTED)
                 }else{
-                    ContextCompat.registerReceiver(requireActivity(), resv, IntentFilter("com.webapp.myvpn.ACTION_TICK"), ContextCompat.RECEIVER_NOT_EXPORTED)
+                    ContextCompat.registerReceiver(requireActivity(), resv, timerFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
                 }
             }
         }
@@ -799,27 +801,11 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
                                 bundle.putString("exception", "MA22$e")
                                 mFirebaseAnalytics?.logEvent("app_param_error", bundle)
                             }
-                            // The timer gets 30,000 ms with 1,000 ms ticks, matching the countdown
-                            // of 30.
+                            // The countdown starts at 30: it shows the seconds left, ends once the
+                            // session is connected, and stops a session still connecting at 1.
                             Application.countDown = 30
-                            var downloadTimer = 0
                             try {
-                                ConnectionTimer = object : CountDownTimer(
-                                    (30 * 1000).toLong(),
-                                    1000
-                                ) {
-                                    override fun onTick(millisUntilFinished: Long) {
-                                        downloadTimer += 1
-                                    }
-
-                                    // When the 30 one-second ticks run out, startRunnable runs
-                                    // again. If isStart and EnableConnectButton are both true,
-                                    // that call stops the VPN. If isStart has been cleared, it
-                                    // starts the VPN again.
-                                    override fun onFinish() {
-                                        startRunnable()
-                                    }
-                                }
+                                ConnectionTimer = ConnectCountdownTimer(this@ConnectFragment, Ref.IntRef())
                             } catch (e: Exception) {
                                 val bundle = Bundle()
                                 bundle.putString("device_id", Application.device_id)
@@ -1127,7 +1113,8 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
         btn_connection?.setOnClickListener {
             if (!session!!.checkLogin()) {
                 applicationScope.launch {
-                    startRunnable()
+                    // The app's own decision: server list, ads, the paid-server chooser or the toggle.
+                    checkConnectionState()
                 }
             } else{
                 snackbar(res.getString(R.string.please_login_text))
@@ -1452,8 +1439,6 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
             Application.connection_status = 0
             timerActive = false
             EnableConnectButton = true
-            startRunnable()
-            activity?.unregisterReceiver(resv)
         }
     }
     /**
@@ -1549,10 +1534,10 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
                     activity?.startService(intent)
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    activity?.registerReceiver(resv, IntentFilter("com.webapp.myvpn.ACTION_TICK"), Context.RECEIVER_NOT_EXPORTED)
+                    activity?.registerReceiver(resv, timerFilter, Context.RECEIVER_NOT_EXPORTED)
                 }else{
                     activity?.let {
-                        ContextCompat.registerReceiver(it, resv, IntentFilter("com.webapp.myvpn.ACTION_TICK"), ContextCompat.RECEIVER_NOT_EXPORTED)
+                        ContextCompat.registerReceiver(it, resv, timerFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
                     }
                 }
             }catch (e: IllegalStateException){
