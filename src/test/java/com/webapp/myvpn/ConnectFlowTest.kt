@@ -114,6 +114,9 @@ class ConnectFlowTest {
         rating.findViewById<View>(R.id.btn_review_submit).performClick()
         assertEquals(Intent.ACTION_VIEW, shadowOf(rating).nextStartedActivity.action)
         assertTrue(rating.isFinishing)
+        val again = Robolectric.buildActivity(staticsActivity::class.java, next).setup().get()
+        again.findViewById<View>(R.id.ll_about_back).performClick()
+        assertTrue(again.isFinishing)
     }
 
     @Test

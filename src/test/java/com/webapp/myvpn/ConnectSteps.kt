@@ -29,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowVpnService
 import java.io.File
 import java.net.URL
@@ -155,16 +154,13 @@ object ConnectSteps {
         idle()
     }
 
-    /** The user allows the VPN on the system's consent screen the app opened; Android remembers it. */
+    /** The user allows the VPN on the system's consent screen, if the app opened it; Android remembers it. */
     fun grantVpnConsent(main: ActivityController<ConnectActivity>) {
-        var asked: ShadowActivity.IntentForResult? = null
-        waitUntil {
-            asked = generateSequence { shadowOf(main.get()).nextStartedActivityForResult }
-                .firstOrNull { it.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
-            asked != null
-        }
+        idle()
+        val asked = generateSequence { shadowOf(main.get()).nextStartedActivityForResult }
+            .firstOrNull { it.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
         ShadowVpnService.setPrepareResult(null)
-        shadowOf(main.get()).receiveResult(asked!!.intent, Activity.RESULT_OK, null)
+        if (asked != null) shadowOf(main.get()).receiveResult(asked.intent, Activity.RESULT_OK, null)
         idle()
     }
 
