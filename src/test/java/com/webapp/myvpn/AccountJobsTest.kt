@@ -1,5 +1,6 @@
 package com.webapp.myvpn
 
+import com.webapp.myvpn.ConnectSteps.freshProcess
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -18,7 +19,6 @@ import com.webapp.myvpn.activity.CheckoutActivity_v2
 import com.webapp.myvpn.activity.CompleteRegisterActivity
 import com.webapp.myvpn.activity.LoginActivity
 import com.webapp.myvpn.activity.ServerActivity
-import com.webapp.myvpn.fragment.Data
 import com.webapp.myvpn.fragment.DisplayTunnelModel
 import com.webapp.myvpn.fragment.SeccessPromoAddDialog
 import com.webapp.myvpn.server.ApiServer
@@ -40,14 +40,7 @@ import java.util.Base64
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     @Before
-    fun setUp() {
-        ApiServer.start()
-        Data.current_lang = "en"
-        Application.start = false
-        Application.subsDetails = 0
-        Application.promoSet = false
-        Application.accepted = false
-    }
+    fun setUp() = freshProcess()
 
     /** An account of this test's own on the stand-in server. */
     private fun account(email: String, password: String, balance: Int = 0, setPassword: Boolean = false,

@@ -50,6 +50,12 @@ object ConnectSteps {
         Application.abortConnection = false
         Application.connection_status = 0
         Application.subsDetails = 0
+        Application.promoSet = false
+        Application.accepted = false
+        Application.maxServerConnectionTraffics = 0
+        BroadcastService.proTimeLimit = 0
+        BroadcastService.freeTimeLimit = 0
+        Data.current_lang = "en"
         Application.mInterstitialAd = null
         Application.mRewardedAd = null
         ConnectFragment.isChoseServers = false

@@ -1,5 +1,6 @@
 package com.webapp.myvpn
 
+import com.webapp.myvpn.ConnectSteps.freshProcess
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -36,15 +37,8 @@ class GiftBoxStoreTest {
 
     @Before
     fun freeUserBeforeTheStartUpSync() {
-        ApiServer.stop()
-        ApiServer.start() // data.json afresh: no gifts yet
-        Application.subsDetails = 0
-        Application.promoSet = false
-        Application.accepted = false
-        Application.isAppConnected = false
-        Data.isAppDetails = false
-        Data.isConnectionDetails = false
-        Data.current_lang = "en"
+        ApiServer.stop() // data.json afresh: no gifts yet
+        freshProcess()
     }
 
     /** The main screen's start-up sync, then the gift box opened from the settings screen. */

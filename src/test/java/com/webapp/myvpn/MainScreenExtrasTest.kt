@@ -1,5 +1,6 @@
 package com.webapp.myvpn
 
+import com.webapp.myvpn.ConnectSteps.freshProcess
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
@@ -43,19 +44,8 @@ class MainScreenExtrasTest {
     private val app: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun freshStart() {
-        ApiServer.start()
-        // As in a new process: nothing has arrived from the server yet, a free user, no ads loaded.
-        Application.accepted = false
-        Data.isAppDetails = false
-        Data.isConnectionDetails = false
-        Application.subsDetails = 0
-        Application.adsProAllowed = false
-        Application.isSelectedServer = false
-        Application.isStart = false
-        Application.mInterstitialAd = null
-        Application.mRewardedAd = null
-    }
+    // As in a new process: nothing has arrived from the server yet, a free user, no ads loaded.
+    fun freshStart() = freshProcess()
 
     /** The main screen as the splash opens it, once the start-up data has been accepted. */
     private fun openMainScreen(): ConnectActivity {

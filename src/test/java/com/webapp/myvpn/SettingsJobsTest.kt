@@ -1,5 +1,6 @@
 package com.webapp.myvpn
 
+import com.webapp.myvpn.ConnectSteps.freshProcess
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
@@ -52,15 +53,7 @@ class SettingsJobsTest {
     private val app = RuntimeEnvironment.getApplication() as Application
 
     @Before
-    fun freeUserNotConnected() {
-        Application.subsDetails = 0
-        Application.appConnected = false
-        Application.isStart = false
-        Application.maxServerConnectionTraffics = 0
-        BroadcastService.proTimeLimit = 0
-        BroadcastService.freeTimeLimit = 0
-        Data.current_lang = "en"
-    }
+    fun freeUserNotConnected() = freshProcess()
 
     private fun settings(): Activity = Robolectric.buildActivity(ReviewActivity::class.java).setup().get()
 

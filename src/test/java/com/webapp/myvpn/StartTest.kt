@@ -1,11 +1,11 @@
 package com.webapp.myvpn
 
+import com.webapp.myvpn.ConnectSteps.freshProcess
 import android.content.Context
 import android.os.Looper
 import com.webapp.myvpn.activity.ConnectActivity
 import com.webapp.myvpn.activity.WelcomeActivity
 import com.webapp.myvpn.fragment.ConnectFragment
-import com.webapp.myvpn.fragment.Data
 import com.webapp.myvpn.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,9 +39,7 @@ class StartTest {
 
     @Test
     fun mainScreenStoresTheServersData() {
-        ApiServer.start()
-        Data.isAppDetails = false
-        Data.isConnectionDetails = false
+        freshProcess()
         val main = Robolectric.buildActivity(ConnectActivity::class.java).setup().get()
         val connection = main.getSharedPreferences("connection_data", Context.MODE_PRIVATE)
         waitUntil { connection.getString("city", null) != null }

@@ -1,5 +1,6 @@
 package com.webapp.myvpn
 
+import com.webapp.myvpn.ConnectSteps.freshProcess
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -33,13 +34,7 @@ class StartupSyncTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun freshStart() {
-        ApiServer.start()
-        Data.isAppDetails = false
-        Data.isConnectionDetails = false
-        Application.accepted = false
-        Application.subsDetails = 0
-    }
+    fun freshStart() = freshProcess()
 
     /** The session a past login left: the server's JWT for the account. */
     private fun loggedInAs(email: String, password: String, jwt: String? = null) {
