@@ -1,15 +1,14 @@
 package com.webapp.myvpn
 
 import com.webapp.myvpn.ConnectSteps.freshProcess
+import com.webapp.myvpn.ConnectSteps.logIn
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.util.Log
 import android.view.View
-import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import com.webapp.myvpn.activity.LoginActivity
 import com.webapp.myvpn.activity.ReviewActivity
 import com.webapp.myvpn.activity.StoreActivity
 import com.webapp.myvpn.activity.WiningBoxActivity
@@ -118,11 +117,7 @@ class GiftBoxStoreTest {
 
     @Test
     fun startUpPlayCheckSendsNothingWithoutBilling() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.textInputLayoutUsername).setText("free@vpn.example")
-        login.findViewById<EditText>(R.id.textInputLayoutpass).setText("free-pass-1")
-        login.findViewById<View>(R.id.button_login).performClick()
-        waitUntil { !UserSessionManager(app).checkLogin() }
+        logIn("free@vpn.example", "free-pass-1")
         ShadowLog.setLoggable("BillingClient", Log.VERBOSE)
         GetUserData(app).startLooper()
         waitUntil { billingUnavailable() }

@@ -1,6 +1,7 @@
 package com.webapp.myvpn
 
 import com.webapp.myvpn.ConnectSteps.freshProcess
+import com.webapp.myvpn.ConnectSteps.logIn
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
@@ -10,7 +11,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -184,11 +184,7 @@ class MainScreenExtrasTest {
 
     @Test
     fun proUserSeesNoAds() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.textInputLayoutUsername).setText("pro@vpn.example")
-        login.findViewById<EditText>(R.id.textInputLayoutpass).setText("pro-pass-2")
-        login.findViewById<View>(R.id.button_login).performClick()
-        waitUntil { !UserSessionManager(app).checkLogin() }
+        logIn("pro@vpn.example", "pro-pass-2")
 
         val main = openMainScreen()
         waitUntil { Application.mInterstitialAd != null }
