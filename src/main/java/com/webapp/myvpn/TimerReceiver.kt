@@ -46,11 +46,10 @@ class TimerReceiver : BroadcastReceiver() {
                     // registered with this context.
                     context?.unregisterReceiver(this)
                 } catch (_: Throwable) {
-                    // Runs if anything above throws, so the UI is still flagged and status reset
-                    // to 0.
+                    // Runs if anything above throws (a second delivery to a receiver already
+                    // unregistered), so the UI is still flagged and status reset to 0.
                     ConnectFragment.UIRefresh = true
                     Application.connection_status = 0
-                    context?.unregisterReceiver(this)
                 }
             }
         }

@@ -57,7 +57,9 @@ class ConnectFlowTest {
         val (main, service) = connectedSession("pro@vpn.example", "pro-pass-2", "United States")
         assertEquals(BaseService.State.Connected, main.fragment().getState())
         assertEquals("${app.getString(R.string.connectedtop)} United States", main.text(R.id.tv_message_top_text))
-        assertEquals(QuantityFormatter.formatBytes(4_000), main.text(R.id.download_textView7))
+        // The engine's received bytes are the download, its sent bytes the upload.
+        assertEquals(QuantityFormatter.formatBytes(12_000), main.text(R.id.download_textView7))
+        assertEquals(QuantityFormatter.formatBytes(4_000), main.text(R.id.upload_textView6))
 
         tapConnect(main)
         idle(5)
@@ -83,7 +85,7 @@ class ConnectFlowTest {
         val (main, _) = connectedSession("pro@vpn.example", "pro-pass-2", "United States")
         val shown = TimerReceiver.stringCountDown
         idle(20)
-        assertEquals(12_000, TimerReceiver.tx)
+        assertEquals(4_000, TimerReceiver.tx)
         assertEquals(seconds(shown) + 20, seconds(TimerReceiver.stringCountDown))
         assertEquals(TimerReceiver.stringCountDown, main.text(R.id.tv_message_bottom_text))
         val usage = app.getSharedPreferences("daily_usage", Context.MODE_PRIVATE)
@@ -122,12 +124,17 @@ class ConnectFlowTest {
     @Test
     fun freeUsersTrafficLimitStopsTheSession() {
         val (main, service) = connectedSession("free@vpn.example", "free-pass-1", "United States")
-        BaseService.countTraffic(501_000_000, 0)
+        // The user leaves the app and comes back while connected; the cap counts received bytes.
+        main.pause().resume()
+        BaseService.countTraffic(0, 501_000_000)
         idle(3)
         assertEquals(BaseService.State.Stopped, main.fragment().getState())
         assertFalse(Application.isStart || Application.isAppConnected)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertEquals(0, Application.connection_status)
+        // The server card then opens the server list, as after a disconnect by the button.
+        openServerList(main)
+        assertFalse(Application.isStart)
     }
 
     @Test

@@ -73,10 +73,8 @@ class ServerListTest {
             assertEquals(View.VISIBLE, list.get().findViewById<View>(R.id.progress_list).visibility)
             waitUntil { list.get().findViewById<View>(R.id.refresh_logo).visibility == View.VISIBLE }
             assertEquals(View.GONE, list.get().findViewById<View>(R.id.progress_list).visibility)
-            list.get().onBackPressedDispatcher.onBackPressed()
-            list.pause().stop().destroy()
-            main.resume()
-            assertTrue("Norway" in rows(openServerList(main).get()))
+            idle()
+            assertTrue("Norway" in rows(list.get()))
         } finally {
             ApiServer.data.getJSONArray("servers").remove(6)
         }

@@ -1,5 +1,6 @@
 package com.webapp.myvpn
 
+import android.content.Context
 import com.webapp.myvpn.ConnectSteps.connectedSession
 import com.webapp.myvpn.ConnectSteps.endProcess
 import com.webapp.myvpn.ConnectSteps.fragment
@@ -15,6 +16,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class WireGuardConnectTest {
@@ -32,6 +36,11 @@ class WireGuardConnectTest {
         waitUntil { Application.tunnelManager.lastUsedTunnel?.state == Tunnel.State.UP }
         val tunnel = Application.tunnelManager.lastUsedTunnel!!
         assertEquals("Frankfurt", tunnel.name)
+        // The consent asked on the way: one connect, one session service started, one connection counted.
+        assertTrue(generateSequence { shadowOf(ConnectSteps.app as android.app.Application).nextStartedService }
+            .none { it.component?.className == BroadcastService::class.java.name })
+        val today = SimpleDateFormat("dd-MMM-yyyy").format(Date())
+        assertEquals(1, ConnectSteps.app.getSharedPreferences("daily_usage", Context.MODE_PRIVATE).getLong("${today}_connections", 0))
 
         // The session service's ticks carry the tunnel's statistics to the screen.
         val shown = main.fragment().tv_data_text_r!!

@@ -1086,8 +1086,8 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
         }
         linearLayoutMainServers = v.serversBt
         // While connected, the server list opens directly. While disconnected, users with
-        // subsDetails other than 0 skip the ad. Others go through startAdds, which ends in the
-        // server list only while startConnect is false.
+        // subsDetails other than 0 skip the ad. Others go through startAdds with startConnect
+        // cleared (a session a limit ended leaves it set), so it ends in the server list.
         linearLayoutMainServers?.setOnClickListener {
            if (Data.isConnectionDetails()) {
                 try {
@@ -1100,6 +1100,7 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
                         if (Application.subsDetails != 0) {
                             showServerSheet()
                         } else {
+                            startConnect = false
                             startAdds()
                         }
                     }
@@ -1236,15 +1237,16 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
 
     }
     /**
-     * The launcher ignores the result code, so start_vpn runs again after the VPN consent screen
-     * closes, whether the user allowed or refused. Like every registerForActivityResult here, it
+     * The launcher ignores the result code: after the VPN consent screen closes, whether the user
+     * allowed or refused, the tunnel of the session that start_vpn already started is asked up
+     * again; the session is not started twice. Like every registerForActivityResult here, it
      * is a property initializer, so it is registered while the fragment is being constructed.
      * Registering later in the lifecycle throws.
      */
     private val permissionActivityResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        City?.let { start_vpn(it) }
+        applicationScope.launch { runCatching { startingTunnel?.setStateAsync(Tunnel.State.UP) } }
     }
     /**
      * Counters are updated before anything else, so every attempt counts, even one that later
@@ -1491,8 +1493,8 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
     }
     /**
      * prepareVPN returns as soon as it has launched its own coroutine, so the UP request below
-     * does not wait for the consent dialog. Once the dialog closes, start_vpn runs again through
-     * permissionActivityResultLauncher.
+     * does not wait for the consent dialog. Once the dialog closes, permissionActivityResultLauncher
+     * asks the tunnel up again.
      */
     private fun updateStatsStatics(startingTunnel: ObservableTunnel? = null) {
         applicationScope.launch {
@@ -1592,13 +1594,13 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
     override fun stateChanged(state: BaseService.State, profileName: String?, msg: String?) =
         changeState(state, msg)
     /**
-     * Updates for profile id 0 are ignored. The sent total goes to setDiffIn and the received
-     * total to setDiffOut.
+     * Updates for profile id 0 are ignored. The received total goes to setDiffIn and the sent
+     * total to setDiffOut, as for WireGuard.
      */
     override fun trafficUpdated(profileId: Long, stats: TrafficStats) {
         if (profileId != 0L) {
-            BroadcastService.setDiffIn(stats.txTotal)
-            BroadcastService.setDiffOut(stats.rxTotal)
+            BroadcastService.setDiffIn(stats.rxTotal)
+            BroadcastService.setDiffOut(stats.txTotal)
         }
     }
     /**

@@ -145,7 +145,7 @@ class ServerFragment : BaseFragment() {
                 if (v.refreshLogo.visibility == View.VISIBLE) {
                     v.refreshLogo.visibility = View.GONE
                     v.progressList.visibility = View.VISIBLE
-                    GetUserData(requireContext(), v.progressList,v.refreshLogo).startLooper()
+                    GetUserData(requireContext(), v.progressList,v.refreshLogo) { if (isAdded) loadServersData() }.startLooper()
                 } else {
                     showSnackbar("Refreshing list in progress ...")
                 }

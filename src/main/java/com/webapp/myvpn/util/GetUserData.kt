@@ -47,9 +47,9 @@ import timber.log.Timber
  * Fetches app and server details at start-up, verifies the user, and writes the results into
  * several SharedPreferences files and static fields on Application and Data. The progress bar and
  * refresh logo are optional. When given, getFileDetails hides the progress bar and shows the logo
- * once it reaches an outcome.
+ * once it reaches an outcome, and calls refreshed, when given, once the details are stored.
  */
-class GetUserData(private val _context: Context, private var progress: ProgressBar? = null, private var refreshLogo: ImageView? = null) {
+class GetUserData(private val _context: Context, private var progress: ProgressBar? = null, private var refreshLogo: ImageView? = null, private val refreshed: (() -> Unit)? = null) {
     var session: UserSessionManager? = null
     private var AppDetails:String? = null
     private var AccountDetails:String? = null
@@ -498,6 +498,7 @@ class GetUserData(private val _context: Context, private var progress: ProgressB
                 if (refreshLogo != null) {
                     refreshLogo!!.visibility = View.VISIBLE
                 }
+                refreshed?.invoke()
             } else {
                 //------------------Not accepted--------------------
                 Timber.tag("WireGuard/Application")
@@ -572,6 +573,7 @@ class GetUserData(private val _context: Context, private var progress: ProgressB
                 if (refreshLogo != null) {
                     refreshLogo!!.visibility = View.VISIBLE
                 }
+                refreshed?.invoke()
             } else {
                 Timber.tag("WireGuard/Application")
                     .d("------------------>oh nooo")
