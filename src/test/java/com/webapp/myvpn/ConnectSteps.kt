@@ -53,6 +53,7 @@ object ConnectSteps {
         Application.promoSet = false
         Application.accepted = false
         Application.maxServerConnectionTraffics = 0
+        Application.updateReq = false
         BroadcastService.proTimeLimit = 0
         BroadcastService.freeTimeLimit = 0
         Data.current_lang = "en"

@@ -31,6 +31,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -136,7 +137,28 @@ class MainScreenExtrasTest {
         assertFalse(main.isFinishing)
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
         assertNull(nextScreen(main))
+        // The start-up pass with the app's own version on the server shows no update banner.
+        waitUntil { main.startUpDialog() != null }
         assertEquals(View.GONE, main.findViewById<View>(R.id.ll_update_details).visibility)
+
+        // A newer version: the next start shows the banner over the messages, and Later puts them back.
+        ApiServer.data.getJSONObject("app").put("version", "59")
+        try {
+            freshProcess()
+            val next = Robolectric.buildActivity(ConnectActivity::class.java).setup().get()
+            waitUntil { next.startUpDialog() != null }
+            assertEquals(View.VISIBLE, next.findViewById<View>(R.id.ll_update_details).visibility)
+            assertEquals("14 MB", next.findViewById<TextView>(R.id.tv_welcome_size).text.toString())
+            assertEquals("59", next.findViewById<TextView>(R.id.tv_welcome_version).text.toString())
+            val covered = listOf(R.id.tv_message_top_text, R.id.tv_message_bottom_text, R.id.download_textView8, R.id.upload_textView8)
+                .map { next.findViewById<View>(it) }
+            assertTrue(covered.none { it.visibility == View.VISIBLE })
+            next.findViewById<View>(R.id.btn_welcome_later).performClick()
+            assertNotEquals(View.VISIBLE, next.findViewById<View>(R.id.ll_update_details).visibility)
+            assertTrue(covered.all { it.visibility == View.VISIBLE })
+        } finally {
+            ApiServer.data.getJSONObject("app").put("version", "58")
+        }
     }
 
     @Test

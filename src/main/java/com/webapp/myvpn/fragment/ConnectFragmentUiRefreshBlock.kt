@@ -102,6 +102,15 @@ internal suspend fun ConnectFragment.uiRefreshBlock(startDownloadUserProfile: Re
             tv_message_top_text!!.text = res.getText(R.string.topmessg)
             tv_message_bottom_text!!.text = res.getText(R.string.bottommessg)
             progressConnectBar?.visibility = View.INVISIBLE
+            // A newer version on the server: the update banner slides in over the messages and
+            // the counters' labels, which its Later and Download buttons show again.
+            if (Application.updateReq) {
+                v.tvWelcomeSize.text = Data.welcome_size
+                v.tvWelcomeVersion.text = Data.welcome_version
+                for (hidden in listOf(tv_message_top_text, tv_message_bottom_text, v.downloadTextView8, v.uploadTextView8))
+                    hidden?.visibility = View.INVISIBLE
+                startAnimation(activity as Context?, v.llUpdateDetails, R.anim.slide_up_800, true, false)
+            }
 
             val start_up: String = SettingsDetails?.getString("start_up", "false")!!
 
