@@ -22,6 +22,7 @@ import com.webapp.myvpn.activity.ReviewActivity
 import com.webapp.myvpn.activity.WelcomeActivity
 import com.webapp.myvpn.configStore.FileConfigStore
 import com.webapp.myvpn.fragment.Data
+import com.webapp.myvpn.fragment.NewStartUpDialog
 import com.webapp.myvpn.fragment.ReviewFragment
 import com.webapp.myvpn.server.ApiServer
 import com.webapp.myvpn.util.GetUserData
@@ -232,18 +233,29 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun languageSwitchRestartsIntoArabic() {
-        val screen = settings()
-        screen.findViewById<View>(R.id.linearLayoutLang).performClick()
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        dialog.findViewById<View>(R.id.radio_btn_ar_column).performClick()
-        val restart = shadowOf(screen).nextStartedActivity
-        assertEquals(ConnectActivity::class.java.name, restart.component!!.className)
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK, restart.flags)
-        assertTrue(screen.isFinishing)
-        Data.current_lang = "en" // a new process
-        Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+    fun languageSwitchRestartsIntoArabicAndBack() {
+        /** Picks a language in the settings' dialog; the app restarts, a new process starts at the splash. */
+        fun choose(radio: Int, before: String): ConnectActivity {
+            val screen = settings()
+            screen.findViewById<View>(R.id.linearLayoutLang).performClick()
+            ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(radio).performClick()
+            val restart = shadowOf(screen).nextStartedActivity
+            assertEquals(ConnectActivity::class.java.name, restart.component!!.className)
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK, restart.flags)
+            assertTrue(screen.isFinishing)
+            Data.current_lang = before // a new process
+            Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+            val main = Robolectric.buildActivity(ConnectActivity::class.java, restart).setup().get()
+            // The start-up dialog comes up once the start-up pass has set the screen's texts.
+            waitUntil { main.supportFragmentManager.fragments.any { it is NewStartUpDialog } }
+            return main
+        }
+        val arabic = choose(R.id.radio_btn_ar_column, "en")
         assertEquals("ar", Data.current_lang)
+        assertEquals("غير متصل", arabic.text(R.id.tv_message_top_text))
+        val english = choose(R.id.radio_btn_en_column, "ar")
+        assertEquals("en", Data.current_lang)
+        assertEquals("Not connected", english.text(R.id.tv_message_top_text))
     }
 
     @Test
