@@ -100,7 +100,7 @@ class SettingsJobsTest {
         app.onCreate() // the app is started again
         val screen = settings()
         assertEquals("App version 58", screen.text(R.id.tv_usage_cu_version))
-        val shown = Regex("\\d+").find(screen.text(R.id.tv_usage_cu_title))!!.value.toInt()
+        val shown = Regex("Installed (\\d+) seconds ago").matchEntire(screen.text(R.id.tv_usage_cu_title))!!.groupValues[1].toInt()
         assertTrue(screen.text(R.id.tv_usage_cu_title), shown >= 2)
     }
 
