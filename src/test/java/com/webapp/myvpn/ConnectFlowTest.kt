@@ -92,7 +92,7 @@ class ConnectFlowTest {
         val today = SimpleDateFormat("dd-MMM-yyyy").format(Date())
         assertEquals(16_000, usage.getLong(today, 0))
         assertTrue(usage.getLong("${today}_time", 0) >= 10_000)
-        assertEquals(1, usage.getLong("${today}_connections", 0))
+        assertEquals(1, ConnectSteps.connectionsToday())
     }
 
     private fun seconds(time: String) = time.split(':').fold(0) { total, part -> total * 60 + part.toInt() }
@@ -175,8 +175,7 @@ class ConnectFlowTest {
         // No new session: nothing started again, one connection counted.
         assertEquals(BaseService.State.Stopped, main.fragment().getState())
         assertNull(shadowOf(app as android.app.Application).nextStartedService)
-        val today = SimpleDateFormat("dd-MMM-yyyy").format(Date())
-        assertEquals(1, app.getSharedPreferences("daily_usage", Context.MODE_PRIVATE).getLong("${today}_connections", 0))
+        assertEquals(1, ConnectSteps.connectionsToday())
         assertFalse(Application.isStart || Application.isAppConnected)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertEquals(app.getString(R.string.topmessg), main.text(R.id.tv_message_top_text))

@@ -32,7 +32,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowVpnService
 import java.io.File
 import java.net.URL
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Date
 
 /** Steps of the server-list and connect tests: the user's taps, and the system's part (downloads, consent, services). */
 object ConnectSteps {
@@ -82,6 +84,10 @@ object ConnectSteps {
     fun idle(seconds: Long = 0) = idleMillis(seconds * 1000)
 
     fun idleMillis(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** The connections the app has counted today. */
+    fun connectionsToday() = app.getSharedPreferences("daily_usage", Context.MODE_PRIVATE)
+        .getLong("${SimpleDateFormat("dd-MMM-yyyy").format(Date())}_connections", 0)
 
     /** Logs in on the login screen. */
     fun logIn(email: String, password: String) {

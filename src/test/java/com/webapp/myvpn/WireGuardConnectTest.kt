@@ -1,6 +1,5 @@
 package com.webapp.myvpn
 
-import android.content.Context
 import com.webapp.myvpn.ConnectSteps.connectedSession
 import com.webapp.myvpn.ConnectSteps.endProcess
 import com.webapp.myvpn.ConnectSteps.fragment
@@ -17,8 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.text.SimpleDateFormat
-import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class WireGuardConnectTest {
@@ -39,8 +36,7 @@ class WireGuardConnectTest {
         // The consent asked on the way: one connect, one session service started, one connection counted.
         assertTrue(generateSequence { shadowOf(ConnectSteps.app as android.app.Application).nextStartedService }
             .none { it.component?.className == BroadcastService::class.java.name })
-        val today = SimpleDateFormat("dd-MMM-yyyy").format(Date())
-        assertEquals(1, ConnectSteps.app.getSharedPreferences("daily_usage", Context.MODE_PRIVATE).getLong("${today}_connections", 0))
+        assertEquals(1, ConnectSteps.connectionsToday())
 
         // The session service's ticks carry the tunnel's statistics to the screen.
         val shown = main.fragment().tv_data_text_r!!
