@@ -19,7 +19,9 @@ import com.webapp.myvpn.activity.CheckoutActivity_v2
 import com.webapp.myvpn.activity.CompleteRegisterActivity
 import com.webapp.myvpn.activity.LoginActivity
 import com.webapp.myvpn.activity.ServerActivity
+import com.webapp.myvpn.fragment.ChangePasswordBottomSheet
 import com.webapp.myvpn.fragment.DisplayTunnelModel
+import com.webapp.myvpn.fragment.RechargeBottomSheet
 import com.webapp.myvpn.fragment.SeccessPromoAddDialog
 import com.webapp.myvpn.server.ApiServer
 import org.json.JSONObject
@@ -252,6 +254,36 @@ class AccountJobsTest {
         complete.findViewById<View>(R.id.skip_btn).performClick()
         assertEquals(AccountActivity::class.java.name, shadowOf(complete).nextStartedActivity.component!!.className)
         assertTrue(complete.isFinishing)
+    }
+
+    @Test
+    fun leavingTheFirstPasswordScreenBeforeTheAnswerComesIsSafe() {
+        UserSessionManager(Application.get()).createUserLoginSession("jwt", "1", "skip@vpn.example", "", "", "1",
+            false, "Free", "0", true)
+        val complete = Robolectric.buildActivity(CompleteRegisterActivity::class.java).setup()
+        // The stand-in answers only once the user has left the screen.
+        synchronized(ApiServer) {
+            complete.get().findViewById<EditText>(R.id.textpass).setText("first-pass-11")
+            complete.get().findViewById<EditText>(R.id.textpass_confarm).setText("first-pass-11")
+            complete.get().findViewById<View>(R.id.complete_register_btn).performClick()
+            complete.pause().stop().destroy()
+        }
+        val end = System.currentTimeMillis() + 3000
+        waitUntil { System.currentTimeMillis() > end }
+        assertNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aQuickDoubleTapOpensOneSheet() {
+        val account = loggedIn("free@vpn.example", "free-pass-1")
+        for (button in listOf(R.id.recharge_button, R.id.edit_account_button)) {
+            account.findViewById<View>(button).performClick()
+            account.findViewById<View>(button).performClick()
+        }
+        sheet(account)
+        val sheets = account.supportFragmentManager.findFragmentById(android.R.id.content)!!.childFragmentManager.fragments
+        assertEquals(listOf(RechargeBottomSheet::class.java, ChangePasswordBottomSheet::class.java),
+            sheets.filterIsInstance<DialogFragment>().map { it.javaClass })
     }
 
     @Test

@@ -65,7 +65,7 @@ class AccountFragment : BaseFragment() {
         binding.tvAccountTitle.text = resourcesLoginSet.getText(R.string.account_title)
 
         binding.rechargeButton.setOnClickListener {
-            rechargeSheet.show(childFragmentManager, "Bottom Sheet")
+            if (!rechargeSheet.isAdded) rechargeSheet.showNow(childFragmentManager, "Bottom Sheet")
         }
         binding.rechargeText.text = resourcesLoginSet.getText(R.string.recharge_text)
 
@@ -130,7 +130,7 @@ class AccountFragment : BaseFragment() {
                 startActivity(Intent(requireActivity(), CompleteRegisterActivity::class.java)
                     .setClassName("com.webapp.myvpn", "com.webapp.myvpn.activity.CompleteRegisterActivity"))
             } else {
-                changePassSheet.show(childFragmentManager, "Bottom Sheet")
+                if (!changePassSheet.isAdded) changePassSheet.showNow(childFragmentManager, "Bottom Sheet")
             }
         }
         binding.editAccountText.text = resourcesLoginSet.getText(if(java.lang.Boolean.parseBoolean(isSetNewPass))

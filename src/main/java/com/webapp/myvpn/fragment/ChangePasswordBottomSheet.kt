@@ -267,8 +267,8 @@ class ChangePasswordBottomSheet : BottomSheetDialogFragment() {
             Request.Method.POST, url, Response.Listener { response ->
                 progress.visibility = View.GONE
                 Timber.tag("Response").e("%s%s", response, url)
-                val data = JSONObject(response)
                 try {
+                    val data = JSONObject(response)
                     val success = data.getBoolean("success")
                     if (success) {
                         // The response can arrive after the fragment is detached, when

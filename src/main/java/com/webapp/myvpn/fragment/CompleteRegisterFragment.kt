@@ -191,6 +191,7 @@ class CompleteRegisterFragment : BaseFragment() {
 
         val stringRequest: StringRequest =
             object : StringRequest(Method.POST, getUrl, Response.Listener { response ->
+                if (activity == null) return@Listener
                 progress.visibility=View.GONE
                 Timber.tag("Response").e("%s%s", response, getUrl)
 
@@ -235,6 +236,7 @@ class CompleteRegisterFragment : BaseFragment() {
                     e.printStackTrace()
                 }
             }, Response.ErrorListener { error ->
+                if (activity == null) return@ErrorListener
                 binding.completeRegisterBtn.isEnabled=true
                 binding.skipBtn.isEnabled=true
                 progress.visibility=View.GONE

@@ -173,7 +173,7 @@ class LoginFragment : BaseFragment() {
         binding.loginTitle.text = resourcesLoginSet.getString(R.string.login)
         binding.forgetPassTxt.text= resourcesLoginSet.getText(R.string.reset_pass_text)
         binding.forgetPassTxt.setOnClickListener {
-            resetPassSheet.show(childFragmentManager, "Bottom Sheet")
+            if (!resetPassSheet.isAdded) resetPassSheet.showNow(childFragmentManager, "Bottom Sheet")
         }
         welcomeText = binding.appNameTextWelcome
         userName = binding.textInputLayoutUsername
@@ -234,7 +234,7 @@ class LoginFragment : BaseFragment() {
                             "request_register" -> successRegisterationDialog()
                         }
                 }
-                registerSheet.show(childFragmentManager, "Bottom Sheet")
+                if (!registerSheet.isAdded) registerSheet.showNow(childFragmentManager, "Bottom Sheet")
             }
             googleSignInButton =  binding.buttonGoogle
             googleSignInButton!!.text = resourcesLoginSet.getString(R.string.sign_in_by_google_btn_text)
@@ -355,7 +355,7 @@ class LoginFragment : BaseFragment() {
                 var userBalance = 0
                 try {
                     userBalance =  decodedJson.getJSONObject("security").getInt("user_balance")
-                }catch (e: NumberFormatException){
+                }catch (e: JSONException){
 
                 }
 

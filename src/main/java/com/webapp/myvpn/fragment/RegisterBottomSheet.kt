@@ -274,8 +274,9 @@ class RegisterBottomSheet : BottomSheetDialogFragment() {
                 pd.visibility = View.GONE
                 Timber.tag("Response").e("%s%s", response, url)
                 // Instantiate the JSONObject
-                val obj = JSONObject(response)
+                var obj = JSONObject()
                 try {
+                    obj = JSONObject(response)
                     // Check if the successful Boolean is True
                     if (obj.getBoolean("success")) {
                         // Display a success message
@@ -304,7 +305,7 @@ class RegisterBottomSheet : BottomSheetDialogFragment() {
                     if (activity != null) {
                         registerBtn.isEnabled = true
                         // Also reached when "success" is missing or not a boolean.
-                        val errorMessage = obj.getString("failureMessage")
+                        val errorMessage = obj.optString("failureMessage")
                         message.message(
                             requireContext(),
                             res.getString(R.string.registration_error) + " " + errorMessage
