@@ -17,6 +17,7 @@ import android.widget.TextView
 
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -71,7 +72,7 @@ class ChangePasswordBottomSheet : BottomSheetDialogFragment() {
 
     private fun togglePasswordVisibility(editText: TextInputEditText) {
         // Visible text shows the clear icon, and masked text shows the eye icon.
-        isPasswordVisible = !isPasswordVisible
+        isPasswordVisible = editText.transformationMethod !is HideReturnsTransformationMethod
 
         if (isPasswordVisible) {
             editText.transformationMethod = HideReturnsTransformationMethod.getInstance()
@@ -150,7 +151,7 @@ class ChangePasswordBottomSheet : BottomSheetDialogFragment() {
                                 val drawableWidth = textpass.compoundDrawablesRelative[drawableRight].bounds.width()
                                 // For "ar" the end icon sits on the left, so a tap counts if it
                                 // lands within the icon width plus 60 px of the left edge.
-                                if (event.rawX <= textpass.left + drawableWidth + 60) {
+                                if (event.x <= drawableWidth + 60) {
                                     togglePasswordVisibility(textpass)
                                     return@setOnTouchListener true
                                 }
@@ -158,7 +159,7 @@ class ChangePasswordBottomSheet : BottomSheetDialogFragment() {
                                 val drawableWidth = textpass.compoundDrawablesRelative[drawableRight].bounds.width()
                                 // In left-to-right layouts the icon is at the right edge, so a tap
                                 // counts if it lands within the icon width from there.
-                                if (event.rawX >= textpass.right - drawableWidth) {
+                                if (event.x >= textpass.width - drawableWidth) {
                                     togglePasswordVisibility(textpass)
                                     return@setOnTouchListener true
                                 }
@@ -179,13 +180,13 @@ class ChangePasswordBottomSheet : BottomSheetDialogFragment() {
                             val drawableRight = 2
                             if (Data.current_lang == "ar") {
                                 val drawableWidth = textpassConfirm.compoundDrawablesRelative[drawableRight].bounds.width()
-                                if (event.rawX <= textpassConfirm.left + drawableWidth + 60) {
+                                if (event.x <= drawableWidth + 60) {
                                     togglePasswordVisibility(textpassConfirm)
                                     return@setOnTouchListener true
                                 }
                             } else {
                                 val drawableWidth = textpassConfirm.compoundDrawablesRelative[drawableRight].bounds.width()
-                                if (event.rawX >= textpassConfirm.right - drawableWidth) {
+                                if (event.x >= textpassConfirm.width - drawableWidth) {
                                     togglePasswordVisibility(textpassConfirm)
                                     return@setOnTouchListener true
                                 }
@@ -205,13 +206,13 @@ class ChangePasswordBottomSheet : BottomSheetDialogFragment() {
                             val drawableRight = 2
                             if (Data.current_lang == "ar") {
                                 val drawableWidth = textcurrentpass.compoundDrawablesRelative[drawableRight].bounds.width()
-                                if (event.rawX <= textcurrentpass.left + drawableWidth + 60) {
+                                if (event.x <= drawableWidth + 60) {
                                     togglePasswordVisibility(textcurrentpass)
                                     return@setOnTouchListener true
                                 }
                             } else {
                                 val drawableWidth = textcurrentpass.compoundDrawablesRelative[drawableRight].bounds.width()
-                                if (event.rawX >= textcurrentpass.right - drawableWidth) {
+                                if (event.x >= textcurrentpass.width - drawableWidth) {
                                     togglePasswordVisibility(textcurrentpass)
                                     return@setOnTouchListener true
                                 }
@@ -338,6 +339,7 @@ class ChangePasswordBottomSheet : BottomSheetDialogFragment() {
         // The error listener can fire after about 90 s in total.
         stringRequest.retryPolicy = DefaultRetryPolicy(30000, 1, 1.0f)
         requestQueue.add(stringRequest)
+        requestQueue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requestQueue.stop() }
     }
 
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import com.android.volley.AuthFailureError
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -44,7 +45,7 @@ class CompleteRegisterFragment : BaseFragment() {
     private fun togglePasswordVisibility(editText: TextInputEditText) {
         // One flag serves both password fields. The clear icon shows while text is readable, and
         // the eye icon shows while it is masked.
-        isPasswordVisible = !isPasswordVisible
+        isPasswordVisible = editText.transformationMethod !is HideReturnsTransformationMethod
         if (isPasswordVisible) {
             editText.transformationMethod = HideReturnsTransformationMethod.getInstance()
             editText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.baseline_clear_24_white, 0)
@@ -99,14 +100,14 @@ class CompleteRegisterFragment : BaseFragment() {
                     // In Arabic the end drawable sits at the left edge. A tap counts when it lands
                     // within the icon width plus 60 px of that edge. Returning true consumes the
                     // tap, so the caret does not move.
-                    if (event.rawX <= textpass.left + textpass.compoundDrawablesRelative[2].bounds.width() + 60) {
+                    if (event.x <= textpass.compoundDrawablesRelative[2].bounds.width() + 60) {
                         togglePasswordVisibility(textpass)
                         return@setOnTouchListener true
                     }
                 } else {
                     // In other languages the end drawable sits at the right edge, so only taps
                     // within the icon width of that edge toggle visibility.
-                    if (event.rawX >= textpass.right - textpass.compoundDrawablesRelative[2].bounds.width()) {
+                    if (event.x >= textpass.width - textpass.compoundDrawablesRelative[2].bounds.width()) {
                         togglePasswordVisibility(textpass)
                         return@setOnTouchListener true
                     }
@@ -128,12 +129,12 @@ class CompleteRegisterFragment : BaseFragment() {
         textpassConfarm.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
                 if (Data.current_lang == "ar") {
-                    if (event.rawX <= textpassConfarm.left + textpassConfarm.compoundDrawablesRelative[2].bounds.width() + 60) {
+                    if (event.x <= textpassConfarm.compoundDrawablesRelative[2].bounds.width() + 60) {
                         togglePasswordVisibility(textpassConfarm)
                         return@setOnTouchListener true
                     }
                 } else {
-                    if (event.rawX >= textpassConfarm.right - textpassConfarm.compoundDrawablesRelative[2].bounds.width()) {
+                    if (event.x >= textpassConfarm.width - textpassConfarm.compoundDrawablesRelative[2].bounds.width()) {
                         togglePasswordVisibility(textpassConfarm)
                         return@setOnTouchListener true
                     }
@@ -310,6 +311,7 @@ class CompleteRegisterFragment : BaseFragment() {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
         queue.add(stringRequest)
+        queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() }
 
     }
 

@@ -24,6 +24,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
 
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.RetryPolicy
 import com.android.volley.VolleyError
@@ -189,12 +190,12 @@ class LoginFragment : BaseFragment() {
                 // In Arabic the end drawable is on the left, so the hit area is measured from the
                 // left edge.
                 if (Data.current_lang == "ar"){
-                    if (event.rawX <= password!!.left + drawable1!!.bounds.width()) {
+                    if (event.x <= drawable1!!.bounds.width()) {
                         togglePasswordVisibility(password!!)
                         return@setOnTouchListener true
                     }
                 }else {
-                    if (event.rawX >= password!!.right - drawable1!!.bounds.width()) {
+                    if (event.x >= password!!.width - drawable1!!.bounds.width()) {
                         togglePasswordVisibility(password!!)
                         return@setOnTouchListener true
                     }
@@ -436,6 +437,7 @@ class LoginFragment : BaseFragment() {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         _request.setRetryPolicy(policy)
         _requestQueue.add(_request)
+        _requestQueue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) _requestQueue.stop() }
     }
 
     private fun loginAction(username: String, password: String) {
@@ -469,6 +471,7 @@ class LoginFragment : BaseFragment() {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         _request.setRetryPolicy(policy)
         _requestQueue.add(_request)
+        _requestQueue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) _requestQueue.stop() }
     }
 
     /**

@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -74,7 +75,7 @@ class RegisterBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun togglePasswordVisibility(editTextPassword: TextInputEditText) {
-        isPasswordVisible = !isPasswordVisible
+        isPasswordVisible = editTextPassword.transformationMethod !is HideReturnsTransformationMethod
         if (isPasswordVisible) {
             editTextPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
             editTextPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.baseline_clear_24_white, 0)
@@ -154,7 +155,7 @@ class RegisterBottomSheet : BottomSheetDialogFragment() {
                             // the layout or reading its bounds fails.
                             val drawableWidth = textPassword.compoundDrawablesRelative[2].bounds.width()
                             val leftLimit = textPassword.left + drawableWidth
-                            if (event.rawX <= leftLimit) {
+                            if (event.x + textPassword.left <= leftLimit) {
                                 togglePasswordVisibility(textPassword)
                                 return@setOnTouchListener true
                             }
@@ -162,7 +163,7 @@ class RegisterBottomSheet : BottomSheetDialogFragment() {
                             val drawableWidth = textPassword.compoundDrawablesRelative[2].bounds.width()
                             val rightLimit = textPassword.right - drawableWidth
 
-                            if (event.rawX >= rightLimit) {
+                            if (event.x + textPassword.left >= rightLimit) {
                                 togglePasswordVisibility(textPassword)
                                 return@setOnTouchListener true
                             }
@@ -188,7 +189,7 @@ class RegisterBottomSheet : BottomSheetDialogFragment() {
                             Timber.tag("--event------->").d("---------->  left = $leftLimit || raw = ${event.rawX}")
                             // The hit test uses the confirmation field's own edge and drawable
                             // width.
-                            if (event.rawX <= textPasswordConfirm.left + textPasswordConfirm.compoundDrawablesRelative[2].bounds.width()) {
+                            if (event.x <= textPasswordConfirm.compoundDrawablesRelative[2].bounds.width()) {
                                 togglePasswordVisibility(textPasswordConfirm)
                                 return@setOnTouchListener true
                             }
@@ -196,7 +197,7 @@ class RegisterBottomSheet : BottomSheetDialogFragment() {
                             val drawableWidth = textPasswordConfirm.compoundDrawablesRelative[2].bounds.width()
                             val rightLimit = textPasswordConfirm.right - drawableWidth
 
-                            if (event.rawX >= rightLimit) {
+                            if (event.x + textPasswordConfirm.left >= rightLimit) {
                                 togglePasswordVisibility(textPasswordConfirm)
                                 return@setOnTouchListener true
                             }
@@ -344,6 +345,7 @@ class RegisterBottomSheet : BottomSheetDialogFragment() {
         stringRequest.retryPolicy =
             DefaultRetryPolicy(70000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f)
         requestQueue.add(stringRequest)
+        requestQueue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requestQueue.stop() }
     }
 
     /**

@@ -16,6 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -152,6 +153,7 @@ class ResetPasswordSheet : BottomSheetDialogFragment() {
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         )
         queue.add(stringRequest);
+        queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() };
 
     }
 
