@@ -322,8 +322,8 @@ class Application : android.app.Application(), Configuration.Provider by Core {
                             response = referrerClient.getInstallReferrer()
                         } catch (e: RemoteException) {
                             e.printStackTrace()
-                            // Returning here leaves the flag unset and the connection open, so the
-                            // next launch retries.
+                            // Returning here leaves the flag unset, so the next launch retries.
+                            referrerClient.endConnection()
                             return
                         }
 
@@ -332,13 +332,14 @@ class Application : android.app.Application(), Configuration.Provider by Core {
                             trackInstallReferrer(referrerUrl)
                         }
                         getSharedPreferences(prefKey, Context.MODE_PRIVATE).edit().putBoolean("status", true).apply()
-                        // The connection is ended only on the OK path.
                         referrerClient.endConnection()
                     }
 
                     InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
+                        referrerClient.endConnection()
                     }// API not available on the current Play Store app.
                     InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
+                        referrerClient.endConnection()
                     }// Connection could not be established.
 
                 }

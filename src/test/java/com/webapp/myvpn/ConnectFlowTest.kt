@@ -182,6 +182,35 @@ class ConnectFlowTest {
     }
 
     @Test
+    fun sessionLeftConnectingIsStoppedWhenTheCountdownEnds() {
+        logIn("pro@vpn.example", "pro-pass-2")
+        val main = openMain()
+        pick(main, openServerList(main), "United States")
+        tapConnect(main)
+        // The user leaves the app on the VPN consent screen: the session never connects.
+        main.pause().stop().destroy()
+        idle(35)
+        assertFalse(Application.isStart || Application.isAppConnected)
+        assertEquals(0, Application.connection_status)
+    }
+
+    @Test
+    fun startUpSyncWaitsForTheRunningTunnelCheck() {
+        val (main, _) = connectedSession("pro@vpn.example", "pro-pass-2", "United States")
+        main.pause().stop().destroy()
+        // The process starts again while the Shadowsocks session runs on: nothing is known yet.
+        endProcess()
+        Data.isAppDetails = false
+        Data.isConnectionDetails = false
+        Application.mInterstitialAd = null
+        Robolectric.buildActivity(ConnectActivity::class.java).setup()
+        idle(5)
+        // The check found the tunnel up, so the start-up sync loaded no ads.
+        assertTrue(Application.isAppConnected)
+        assertNull(Application.mInterstitialAd)
+    }
+
+    @Test
     fun runningShadowsocksSessionIsSeenAsConnected() {
         val (main, service) = connectedSession("pro@vpn.example", "pro-pass-2", "United States")
         // The main screen opens again while the app's data is gone, as after a restart: its

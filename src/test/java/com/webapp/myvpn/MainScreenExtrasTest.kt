@@ -156,6 +156,11 @@ class MainScreenExtrasTest {
             next.findViewById<View>(R.id.btn_welcome_later).performClick()
             assertNotEquals(View.VISIBLE, next.findViewById<View>(R.id.ll_update_details).visibility)
             assertTrue(covered.all { it.visibility == View.VISIBLE })
+            // Download on a device with no app for the store link: the screen stays as it was.
+            shadowOf(next.application).checkActivities(true)
+            next.findViewById<View>(R.id.btn_welcome_update).performClick()
+            assertFalse(next.isFinishing)
+            assertTrue(covered.all { it.visibility == View.VISIBLE })
         } finally {
             ApiServer.data.getJSONObject("app").put("version", "58")
         }

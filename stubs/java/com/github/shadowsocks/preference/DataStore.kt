@@ -15,6 +15,10 @@ object DataStore {
             synchronized(listeners) { listeners += listener }
         }
 
+        fun unregisterChangeListener(listener: OnPreferenceDataStoreChangeListener) {
+            synchronized(listeners) { listeners -= listener }
+        }
+
         override fun getString(key: String, defValue: String?): String? =
             synchronized(values) { if (key in values) values[key] else defValue }
 

@@ -69,7 +69,9 @@ public final class WelcomeActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }finally {
                         // Inside finally, so ConnectActivity opens even when the sleep is
-                        // interrupted. finish() then drops the splash from the back stack.
+                        // interrupted, unless the user has left the splash by then. finish() then
+                        // drops the splash from the back stack.
+                        if (isFinishing()) return;
                         Intent i =new Intent(WelcomeActivity.this, ConnectActivity.class);
                         startActivity(i);
                         finish();

@@ -7,6 +7,7 @@ import android.os.CountDownTimer
 import androidx.lifecycle.lifecycleScope
 
 import com.webapp.myvpn.Application
+import com.webapp.myvpn.ProtocolsMenger
 import com.webapp.myvpn.R
 
 import kotlin.jvm.internal.Ref
@@ -81,7 +82,13 @@ class ConnectCountdownTimer(
     }
 
     /**
-     * Nothing happens here; the stop logic runs in onTick once countDown reaches 1.
+     * The stop logic runs in onTick once countDown reaches 1, which cancels the timer. This runs
+     * only when the fragment was detached by then: a session still connecting is stopped without
+     * the screen, as a limit stops one, and isStart is cleared.
      */
-    override fun onFinish() {}
+    override fun onFinish() {
+        if (Application.connection_status == 2) return
+        ProtocolsMenger().stopVpn(Application.get(), fragment.currentAppProtocol)
+        Application.isStart = false
+    }
 }

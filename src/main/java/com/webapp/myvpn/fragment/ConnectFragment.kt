@@ -98,6 +98,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -362,11 +363,15 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
                     popupSnackbarForCompleteUpdate()
                 }
             }
+            installListener?.let { appUpdateManager.unregisterListener(it) }
+            installListener = listener
             appUpdateManager.registerListener(listener)
         }catch (e: IllegalStateException){
             e.printStackTrace()
         }
     }
+    // The install listener startAppUpdate registered last; the next one and the view's end release it.
+    private var installListener: InstallStateUpdatedListener? = null
     private fun startUpdateDialog() {
         val logingBinding = UpdatingAppDialogBinding.inflate(layoutInflater)
         logingBinding.updatingTextTitle.text = res.getText(R.string.updating_app_text_title)
@@ -1007,8 +1012,8 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
                 tv_data_text_s_v!!.visibility = View.VISIBLE
             } catch (anfe: ActivityNotFoundException) {
                 val intent = Intent(Intent.ACTION_VIEW)
-                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.webapp.myvpn"))
-                startActivity(intent)
+                intent.setData(Uri.parse("market://details?id=com.webapp.myvpn"))
+                runCatching { startActivity(intent) }
                 tv_message_top_text!!.visibility = View.VISIBLE
                 tv_message_bottom_text!!.visibility = View.VISIBLE
                 tv_data_text_r_v!!.visibility = View.VISIBLE
@@ -1139,10 +1144,15 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
         }
     }
     /**
-     * The coroutines started on applicationScope keep running after the binding is cleared.
+     * The coroutines started on applicationScope keep running after the binding is cleared, but for
+     * the refresh loop. The Shadowsocks connection stays bound: the session's traffic reaches
+     * BroadcastService through its trafficUpdated.
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        uiRefreshLoop?.cancel()
+        DataStore.publicStore.unregisterChangeListener(this)
+        installListener?.let { appUpdateManager.unregisterListener(it) }
         _binding = null
     }
     override fun onCreateView(
@@ -1176,16 +1186,17 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
     /**
      * Every 500 ms this posts uiRefreshBlock to the activity's lifecycleScope. The start-up flag
      * stays true until uiRefreshBlock has run its start-up part, once the user is accepted; only
-     * the first posted call gets true for showAnimation. The loop lives as long as
-     * applicationScope, not the
-     * view, and each onViewCreated starts another one. Cancellation ends it through
+     * the first posted call gets true for showAnimation. Each resume starts the loop anew in place
+     * of the last one, and the view's end cancels it. Cancellation ends it through
      * CancellationException, which the catch below does not handle.
      */
+    private var uiRefreshLoop: Job? = null
     private fun uiRefresh(){
         val showAnimation = Ref.BooleanRef().apply { element = true }
         val startDownloadUserProfile = Ref.BooleanRef().apply { element = true }
         isUIRefresh = true
-        applicationScope.launch {
+        uiRefreshLoop?.cancel()
+        uiRefreshLoop = applicationScope.launch {
             try {
                 // Refresh the UI every 500 ms while the application scope is alive
                 while (applicationScope.isActive) {
@@ -1237,16 +1248,16 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
 
     }
     /**
-     * The launcher ignores the result code: after the VPN consent screen closes, whether the user
-     * allowed or refused, the tunnel of the session that start_vpn already started is asked up
-     * again; the session is not started twice. Like every registerForActivityResult here, it
+     * After the VPN consent screen closes with the user's consent, the tunnel of the session that
+     * start_vpn already started is asked up again; a refusal asks nothing, and the session is not
+     * started twice. Like every registerForActivityResult here, it
      * is a property initializer, so it is registered while the fragment is being constructed.
      * Registering later in the lifecycle throws.
      */
     private val permissionActivityResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        applicationScope.launch { runCatching { startingTunnel?.setStateAsync(Tunnel.State.UP) } }
+        if (it.resultCode == Activity.RESULT_OK) applicationScope.launch { runCatching { startingTunnel?.setStateAsync(Tunnel.State.UP) } }
     }
     /**
      * Counters are updated before anything else, so every attempt counts, even one that later

@@ -11,6 +11,7 @@ import com.webapp.myvpn.Application
 import com.webapp.myvpn.R
 import com.webapp.myvpn.TimerReceiver
 import com.webapp.myvpn.util.QuantityFormatter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlin.jvm.internal.Ref
 
@@ -175,11 +176,12 @@ internal suspend fun ConnectFragment.uiRefreshBlock(startDownloadUserProfile: Re
                     )
                     btn_dismiss.text = Application.serverAdPupMsg
 
-                    // CancellationException extends IllegalStateException, so a cancellation
-                    // during this delay is caught by the handler below and the click listener is
-                    // still attached.
+                    // A cancellation during this delay ends the block before the click listener
+                    // is attached.
                     delay(1500)
 
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: IllegalStateException) {
                     e.printStackTrace()
                 }

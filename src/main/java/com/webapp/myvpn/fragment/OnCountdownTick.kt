@@ -14,6 +14,7 @@ import com.webapp.myvpn.R
 import com.webapp.myvpn.activity.staticsActivity
 import com.webapp.myvpn.util.GetUserData
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -87,13 +88,15 @@ internal suspend fun ConnectFragment.onCountdownTick() {
                 // deprecated overridePendingTransition.
                 @Suppress("DEPRECATION") if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     requireActivity().overrideActivityTransition(
-                        Activity.OVERRIDE_TRANSITION_CLOSE, R.anim.scale_up, R.anim.scale_down
+                        Activity.OVERRIDE_TRANSITION_OPEN, R.anim.scale_up, R.anim.scale_down
                     )
                 } else {
                     requireActivity().overridePendingTransition(R.anim.scale_up, R.anim.scale_down)
                 }
                 delay(1000)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: IllegalStateException) {
             e.printStackTrace()
         } catch (e: RuntimeException) {

@@ -20,6 +20,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.volley.AuthFailureError
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -64,42 +65,45 @@ class GetUserData(private val _context: Context, private var progress: ProgressB
     private val mcrypt: ApiCrypter = ApiCrypter()
     /**
      * Entry point. While checkRunningTunnel reports a connection, it only creates the session, so
-     * no ads are loaded and no details are fetched while a tunnel is up.
+     * no ads are loaded and no details are fetched while a tunnel is up. The rest waits for that
+     * check.
      */
     fun startLooper() {
         session = UserSessionManager(_context)
-        if(!checkRunningTunnel()){
-            //firebase event register
-            mFirebaseAnalytics= FirebaseAnalytics.getInstance(_context)
-            //end firebase event
+        applicationScope.launch {
+            if(!checkRunningTunnel()){
+                //firebase event register
+                mFirebaseAnalytics= FirebaseAnalytics.getInstance(_context)
+                //end firebase event
 
-            setStrictMode()
-            // Each start-up step has its own try, so a failure in one ad load does not stop the
-            // other load or the details fetch. Each failure is logged as app_param_error with its
-            // own code.
-            try {
-                startLoadRewardedAd()
-            }catch (e: Exception){
-                val params = Bundle()
-                params.putString("exception", "WA7-h$e")
-                mFirebaseAnalytics?.logEvent("app_param_error", params)
-            }
-            try {
-                startLoadInterstitialAd()
-            }catch (e: Exception){
-                val params = Bundle()
-                params.putString("exception", "WA8-h$e")
-                mFirebaseAnalytics?.logEvent("app_param_error", params)
-            }
-            try {
-                val handler = Handler(Looper.getMainLooper())
-                // Runs on the main looper one second after the ad loads were started, so
-                // getAppDetails is never called synchronously from here.
-                handler.postDelayed({ getAppDetails() }, 1000)
-            } catch (e:Exception){
-                val params = Bundle()
-                params.putString("exception", "WA9-h$e")
-                mFirebaseAnalytics?.logEvent("app_param_error", params)
+                setStrictMode()
+                // Each start-up step has its own try, so a failure in one ad load does not stop the
+                // other load or the details fetch. Each failure is logged as app_param_error with its
+                // own code.
+                try {
+                    startLoadRewardedAd()
+                }catch (e: Exception){
+                    val params = Bundle()
+                    params.putString("exception", "WA7-h$e")
+                    mFirebaseAnalytics?.logEvent("app_param_error", params)
+                }
+                try {
+                    startLoadInterstitialAd()
+                }catch (e: Exception){
+                    val params = Bundle()
+                    params.putString("exception", "WA8-h$e")
+                    mFirebaseAnalytics?.logEvent("app_param_error", params)
+                }
+                try {
+                    val handler = Handler(Looper.getMainLooper())
+                    // Runs on the main looper one second after the ad loads were started, so
+                    // getAppDetails is never called synchronously from here.
+                    handler.postDelayed({ getAppDetails() }, 1000)
+                } catch (e:Exception){
+                    val params = Bundle()
+                    params.putString("exception", "WA9-h$e")
+                    mFirebaseAnalytics?.logEvent("app_param_error", params)
+                }
             }
         }
     }
@@ -108,15 +112,11 @@ class GetUserData(private val _context: Context, private var progress: ProgressB
      * Reports whether a tunnel is up for the saved protocol. A missing "app_protocol" entry is
      * passed on as the text "null".
      */
-    private fun checkRunningTunnel(): Boolean {
+    private suspend fun checkRunningTunnel(): Boolean {
         val userData = session!!.userDetails
         val app_protocol = userData["app_protocol"].toString()
-        // The check runs in a coroutine and only writes Application.isAppConnected. The return
-        // below reads the field as it stands when launch returns, which can be the value left by
-        // an earlier check.
-        applicationScope.launch {
-            Application.isAppConnected = ProtocolsMenger().appIsConnected(app_protocol, ShadowsocksConnection(), _context)
-        }
+        // The check writes Application.isAppConnected, and the return reads this check's result.
+        Application.isAppConnected = ProtocolsMenger().appIsConnected(app_protocol, ShadowsocksConnection(), _context)
         return Application.isAppConnected
     }
 
@@ -175,6 +175,7 @@ class GetUserData(private val _context: Context, private var progress: ProgressB
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
             requestQueue.add(stringRequest)
+            requestQueue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requestQueue.stop() }
             // Registered after add. Volley reports several events per request, and only status 5
             // together with a successful response moves on.
             requestQueue.addRequestEventListener { _, eventStatus ->
@@ -670,6 +671,7 @@ class GetUserData(private val _context: Context, private var progress: ProgressB
         requestQueue.cache.clear()
         stringRequest.retryPolicy = DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         requestQueue.add(stringRequest)
+        requestQueue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requestQueue.stop() }
         // Unlike the listener in getAppDetails, this one does not check Data.isAppDetails, so
         // getFileDetails runs after both success and failure. checkSubscription only starts the
         // billing connection, and getFileDetails runs right after it without waiting. It therefore
@@ -785,6 +787,7 @@ class GetUserData(private val _context: Context, private var progress: ProgressB
         requestQueue.cache.clear()
         stringRequest.setRetryPolicy(DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest)
+        requestQueue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requestQueue.stop() }
     }
 
 
