@@ -36,6 +36,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Base64
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
@@ -454,5 +456,33 @@ class AccountJobsTest {
         assertEquals("Promo code not accepted ---> This promo code is already used", ShadowToast.getTextOfLatestToast())
         assertFalse(Application.promoSet)
         assertEquals("Not subscribed", checkout.findViewById<TextView>(R.id.txt_subscribed).text.toString())
+    }
+
+    @Test
+    fun aTopUpAmountTooLargeIsRefused() {
+        val account = loggedIn("free@vpn.example", "free-pass-1")
+        account.findViewById<View>(R.id.recharge_button).performClick()
+        val recharge = sheet(account)
+        recharge.type(R.id.balance_input_text, "99999999999")
+        recharge.tap(R.id.pay_balance_btn)
+        assertEquals("Enter a valid amount", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theScreenAnswersWhileAPromoCodeIsSent() {
+        ApiServer.data.getJSONArray("promo_codes").put(JSONObject().put("code", "Promo-WINTER").put("used_by", ""))
+        val checkout = checkout("free@vpn.example", "free-pass-1")
+        checkout.findViewById<View>(R.id.btn_promo).performClick()
+        val promo = sheet(checkout)
+        promo.type(R.id.promo_name_text, "Promo-WINTER")
+        // The server takes three seconds to answer.
+        val busy = CountDownLatch(1)
+        thread { synchronized(ApiServer) { busy.countDown(); Thread.sleep(3000) } }
+        busy.await()
+        promo.tap(R.id.send_promo_btn)
+        idle()
+        assertNull(ShadowToast.getTextOfLatestToast())
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Promo code applied", ShadowToast.getTextOfLatestToast())
     }
 }

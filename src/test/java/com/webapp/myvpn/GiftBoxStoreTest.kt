@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class GiftBoxStoreTest {
@@ -125,5 +126,13 @@ class GiftBoxStoreTest {
         assertTrue(ApiServer.calls.any { it.endsWith("/ProdectStatus_en_v3") })
         assertFalse(ApiServer.calls.any { it.endsWith("/GoogleSup_check") })
         assertEquals(0, Application.subsDetails)
+    }
+
+    @Test
+    fun leavingTheGiftBoxWithinASecond() {
+        val box = Robolectric.buildActivity(WiningBoxActivity::class.java).setup()
+        box.pause().stop().destroy()
+        // The list request, due a second after opening, finds the screen gone and is not sent.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 }

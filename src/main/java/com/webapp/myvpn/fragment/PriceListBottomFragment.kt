@@ -170,8 +170,9 @@ class PriceListBottomFragment: BottomSheetDialogFragment() {
         val stringRequest: StringRequest =
             object : StringRequest(Request.Method.GET, url, Response.Listener { response ->
                 Timber.tag("Response").e("%s%s", response, url)
-                val jsonObject = JSONObject(response)
+                var jsonObject = JSONObject()
                 try {
+                    jsonObject = JSONObject(response)
                     if (jsonObject.getBoolean("success")) {
                         items = ArrayList()
                         val jsonArray = jsonObject.getJSONArray("body")
@@ -239,6 +240,7 @@ class PriceListBottomFragment: BottomSheetDialogFragment() {
         // loadRecyclerView must cope with items never having been assigned.
         requestQueue.addRequestEventListener(RequestQueue.RequestEventListener { request, event ->
             if (event == 5) {
+                requestQueue.stop()
                 if (activity != null){
                     loadRecyclerView(context, progress)
                 }
@@ -261,8 +263,9 @@ class PriceListBottomFragment: BottomSheetDialogFragment() {
             object : StringRequest(Request.Method.POST, url, Response.Listener { response ->
                 progress.visibility = View.INVISIBLE
                 Timber.tag("Response").e("%s%s", response, url)
-                val jsonObject = JSONObject(response)
+                var jsonObject = JSONObject()
                 try {
+                    jsonObject = JSONObject(response)
                     if (jsonObject.getBoolean("success")) {
                         val newBalance = jsonObject.getInt("new_balance")
                         val subscribePlan = jsonObject.getString("sup_plan")
@@ -333,6 +336,7 @@ class PriceListBottomFragment: BottomSheetDialogFragment() {
             DefaultRetryPolicy(70000, 1, 1.0f)
 
         requestQueue.add(stringRequest)
+        requestQueue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requestQueue.stop() }
     }
 
     private fun loadRecyclerView(

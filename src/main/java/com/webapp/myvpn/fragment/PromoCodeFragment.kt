@@ -39,6 +39,7 @@ import com.webapp.myvpn.UserSessionManager
 
 import java.io.UnsupportedEncodingException
 
+import kotlin.concurrent.thread
 import kotlinx.coroutines.launch
 
 import org.json.JSONException
@@ -140,17 +141,22 @@ class PromoCodeFragment : BottomSheetDialogFragment() {
             setPromotext = mcrypt.encrypt(setPromotext!!, signPassword, "", requireContext())
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
         }
 
         // This runs in the activity's lifecycleScope, not the fragment's, so it can outlive the
         // dismissed sheet. That scope runs on the main thread. Any Throwable, cancellation
-        // included, is swallowed after clearing the thread stats tag.
+        // included, is swallowed after clearing the thread stats tag, and the sheet is ready for
+        // another try.
         this.requireActivity().lifecycleScope.launch {
             try {
                 sendPromoAction(setPromotext!!)
             }
             catch (e: Throwable) {
                 TrafficStats.clearThreadStatsTag()
+                progressBarLiner?.visibility = View.INVISIBLE
+                sendBtn.isEnabled = true
             }
 
         }
@@ -190,10 +196,10 @@ class PromoCodeFragment : BottomSheetDialogFragment() {
             promosetDecrypt.startsWith("Promo") -> {
 
                 Timber.tag("TAG").d("Promo Decrypt Checked --------->$promosetDecrypt")
-                // The request and every view update after it run inside this Runnable on the main
-                // looper. The activity checks below matter because the sheet may be detached by
-                // the time it runs.
-                Handler(Looper.getMainLooper()).post(Runnable {
+                // The request runs on its own thread, and every view update after it in a Runnable
+                // on the main looper. The activity checks below matter because the sheet may be
+                // detached by the time it runs.
+                thread {
 
                     val field = arrayOf("promo", "signature", "device_id")
                     val data = arrayOf(promo, signature, encrypted)
@@ -202,86 +208,88 @@ class PromoCodeFragment : BottomSheetDialogFragment() {
                     if (putData.startPut()) {
                         if (putData.onComplete()) {
                             val result = putData.result
-                            val msg: JSONObject
-                            try {
-                                msg = JSONObject(result)
-                                val success = msg.getBoolean("success")
-                                val responseText = msg.getString("responseText")
-                                if (success) {
-                                    session = UserSessionManager(requireContext())
-                                    Application.promoSet = true
-                                    Application.subsDetails = 5
-                                    session!!.updateSubscribePlan("Promo")
-                                    TrafficStats.clearThreadStatsTag()
-                                    // requireContext() and getString() throw once the fragment is
-                                    // detached. Without an activity the session is still updated,
-                                    // but no UI is touched.
-                                    if (activity != null) {
-                                        Toast.makeText(
-                                            requireContext(),
-                                            getString(R.string.sucess_promo_text),
-                                            Toast.LENGTH_SHORT
-                                        )
-                                            .show()
-                                        setPromotext = ""
-                                        promoNameText?.clearFocus()
-                                        promoNameText?.setText("")
-
-                                        progressBarLiner?.visibility = View.INVISIBLE
-                                        // The sheet is dismissed first. After that the
-                                        // REQUEST_REGISTER result is posted, and the success
-                                        // dialog is shown on the same parent fragment manager.
-                                        this.dismiss()
-                                        onRequestSendRegisterData()
-                                        SeccessPromoAddDialog.newInstance("").show(parentFragmentManager, null)
-                                        promosetDecrypt = "null"
-                                    }
-                                } else {
-                                    if (activity != null) {
-                                        Toast.makeText(
-                                            requireContext(),
-                                            getString(R.string.feliar_promo_text) + " ---> $responseText",
-                                            Toast.LENGTH_SHORT
-                                        )
-                                            .show()
+                            Handler(Looper.getMainLooper()).post(Runnable {
+                                val msg: JSONObject
+                                try {
+                                    msg = JSONObject(result)
+                                    val success = msg.getBoolean("success")
+                                    val responseText = msg.getString("responseText")
+                                    if (success) {
+                                        session = UserSessionManager(Application.get())
+                                        Application.promoSet = true
+                                        Application.subsDetails = 5
+                                        session!!.updateSubscribePlan("Promo")
                                         TrafficStats.clearThreadStatsTag()
-                                        setPromotext = ""
+                                        // requireContext() and getString() throw once the fragment is
+                                        // detached. Without an activity the session is still updated,
+                                        // but no UI is touched.
+                                        if (activity != null) {
+                                            Toast.makeText(
+                                                requireContext(),
+                                                getString(R.string.sucess_promo_text),
+                                                Toast.LENGTH_SHORT
+                                            )
+                                                .show()
+                                            setPromotext = ""
+                                            promoNameText?.clearFocus()
+                                            promoNameText?.setText("")
+
+                                            progressBarLiner?.visibility = View.INVISIBLE
+                                            // The sheet is dismissed first. After that the
+                                            // REQUEST_REGISTER result is posted, and the success
+                                            // dialog is shown on the same parent fragment manager.
+                                            this.dismiss()
+                                            onRequestSendRegisterData()
+                                            SeccessPromoAddDialog.newInstance("").show(parentFragmentManager, null)
+                                            promosetDecrypt = "null"
+                                        }
+                                    } else {
+                                        if (activity != null) {
+                                            Toast.makeText(
+                                                requireContext(),
+                                                getString(R.string.feliar_promo_text) + " ---> $responseText",
+                                                Toast.LENGTH_SHORT
+                                            )
+                                                .show()
+                                            TrafficStats.clearThreadStatsTag()
+                                            setPromotext = ""
+                                            promoNameText?.clearFocus()
+                                            promoNameText?.setText("")
+
+                                            progressBarLiner?.visibility = View.INVISIBLE
+                                            sendBtn.isEnabled = true
+                                            promosetDecrypt = "null"
+                                        }
+                                    }
+                                } catch (e: JSONException) {
+                                    if (activity != null) {
+                                        e.printStackTrace()
+                                        Toast.makeText(
+                                            requireContext(),
+                                            "An Error , Please try Again",
+                                            Toast.LENGTH_SHORT
+                                        )
+                                            .show()
                                         promoNameText?.clearFocus()
                                         promoNameText?.setText("")
 
                                         progressBarLiner?.visibility = View.INVISIBLE
                                         sendBtn.isEnabled = true
+                                        setPromotext = ""
+                                        TrafficStats.clearThreadStatsTag()
+                                        val bundle2 = Bundle()
+                                        bundle2.putString("device_id", Application.device_id)
+                                        bundle2.putString("exception", "UA4$e")
+                                        // Parse failures are logged as app_param_error, with the
+                                        // device id and the exception text.
+                                        mFirebaseAnalytics?.logEvent("app_param_error", bundle2)
                                         promosetDecrypt = "null"
                                     }
                                 }
-                            } catch (e: JSONException) {
-                                if (activity != null) {
-                                    e.printStackTrace()
-                                    Toast.makeText(
-                                        requireContext(),
-                                        "An Error , Please try Again",
-                                        Toast.LENGTH_SHORT
-                                    )
-                                        .show()
-                                    promoNameText?.clearFocus()
-                                    promoNameText?.setText("")
-
-                                    progressBarLiner?.visibility = View.INVISIBLE
-                                    sendBtn.isEnabled = true
-                                    setPromotext = ""
-                                    TrafficStats.clearThreadStatsTag()
-                                    val bundle2 = Bundle()
-                                    bundle2.putString("device_id", Application.device_id)
-                                    bundle2.putString("exception", "UA4$e")
-                                    // Parse failures are logged as app_param_error, with the
-                                    // device id and the exception text.
-                                    mFirebaseAnalytics?.logEvent("app_param_error", bundle2)
-                                    promosetDecrypt = "null"
-                                }
-                            }
+                            })
                         }
                     }
-                })
+                }
             }
             // A rejected code gets feedback only while attached. Detached, nothing is reset.
             getActivity() != null -> {

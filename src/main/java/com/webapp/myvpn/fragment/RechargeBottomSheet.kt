@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -111,9 +112,10 @@ class RechargeBottomSheet : BottomSheetDialogFragment() {
                     charge_banlance_btn.setOnClickListener {
                         val charge_value = balance_input_text.text.toString()
                         if (charge_value != ""){
-                            val value_int = charge_value.toInt()
+                            val value_int = charge_value.toIntOrNull() ?: 0
                             // The minimum charge is 4, so "3" is rejected and "4" goes ahead. The
                             // typed string, not the parsed number, is sent as payment_amount.
+                            // An amount that is not a whole number an Int holds counts as 0.
                             if (value_int >= 4){
                                 startChargingAccount(charge_value,idPBLoading)
                             }else{
@@ -147,8 +149,9 @@ class RechargeBottomSheet : BottomSheetDialogFragment() {
 
                         idPBLoading.visibility = View.GONE
                         Timber.tag("Response").e("%s%s", response, url)
-                        val json = JSONObject(response)
+                        var json = JSONObject()
                         try {
+                            json = JSONObject(response)
                             if (json.getBoolean("success")) {
                                 // The reply can arrive after the fragment is detached, and
                                 // requireContext() would then throw.
@@ -170,7 +173,7 @@ class RechargeBottomSheet : BottomSheetDialogFragment() {
                             // on below line we are handling our exception.
                             if (activity != null) {
                                 payBtn.isEnabled = true
-                                val e2 = json.getString("failureMessage")
+                                val e2 = json.optString("failureMessage")
                                 message.message(
                                     requireContext(),
                                     e2
@@ -229,6 +232,7 @@ class RechargeBottomSheet : BottomSheetDialogFragment() {
             1.0f
         )
         queue.add(stringRequest)
+        queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() }
 
     }
 

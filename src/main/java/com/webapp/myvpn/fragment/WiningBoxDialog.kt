@@ -64,7 +64,7 @@ class WiningBoxDialog : BaseFragment() {
 
     private var StringGetAppURL: String? = null
 
-    private var signature: String? = null
+    private var signature: String? = ""
     private var encrypted = ""
     private var mFirebaseAnalytics: FirebaseAnalytics? = null
     private var mAdView: AdView? = null
@@ -73,11 +73,12 @@ class WiningBoxDialog : BaseFragment() {
     private lateinit var res: Resources
     private var DarkMode: String? = "false"
     /**
-     * Staging table for the server's wining_list. There are 40 rows with six columns each: id,
+     * Staging table for the server's wining_list. It starts with 40 rows, and Load makes it as
+     * long as a longer list. Each row has six columns: id,
      * code, start_date, exp_days, device_id and is_token, in that order. Rows are filled from
      * index 0 in response order.
      */
-    private val WiningArray: Array<Array<String?>> = Array(40) { arrayOfNulls(6) }
+    private var WiningArray: Array<Array<String?>> = Array(40) { arrayOfNulls(6) }
 
     override fun onBackPressed() {
         requireActivity().finish()
@@ -186,6 +187,7 @@ class WiningBoxDialog : BaseFragment() {
         // The list request starts one second after the view is returned. StringGetAppURL is
         // already built by then, since it is assigned earlier in this method.
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             loadUserDetails()
         }, 1000)
 
@@ -250,23 +252,27 @@ class WiningBoxDialog : BaseFragment() {
             Request.Method.GET, getURL,
             { response: String ->
                 Timber.tag("Response").e(response)
-                val `object` = JSONObject(response)
-                val success1 = `object`.getBoolean("success")
-                Timber.tag("WireGuard/Application").d(
-                    "------------------>%s",
-                    success1
-                )
-                var code = "NULL"
-                if (success1) {
-                    try {
-                        code = `object`.getString("referrer_code")
-                    } catch (e: Exception) {
-                        e.printStackTrace()
+                try {
+                    val `object` = JSONObject(response)
+                    val success1 = `object`.getBoolean("success")
+                    Timber.tag("WireGuard/Application").d(
+                        "------------------>%s",
+                        success1
+                    )
+                    var code = "NULL"
+                    if (success1) {
+                        try {
+                            code = `object`.getString("referrer_code")
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    } else {
+                        TrafficStats.clearThreadStatsTag()
                     }
-                } else {
-                    TrafficStats.clearThreadStatsTag()
+                    referrer_code = code
+                } catch (e: JSONException) {
+                    e.printStackTrace()
                 }
-                referrer_code = code
             },
             { error: VolleyError ->
                 val bundle = Bundle()
@@ -283,6 +289,7 @@ class WiningBoxDialog : BaseFragment() {
             1f
         )
         queue.add(stringRequest)
+        queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() }
         // Opens the share sheet with the referrer code once the request has finished
         queue.addRequestEventListener { request: Request<*>?, event: Int ->
             if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && activity != null) {
@@ -337,6 +344,7 @@ class WiningBoxDialog : BaseFragment() {
             1f
         )
         queue.add(stringRequest)
+        queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() }
         queue.addRequestEventListener { request, event ->
             if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && activity != null) {
                 // If the request failed, AppDetails still holds "null". JSONObject then throws
@@ -358,7 +366,7 @@ class WiningBoxDialog : BaseFragment() {
             // Without both Data flags nothing is parsed, and only the connection_error toast is
             // shown.
             if (Data.isAppDetails && Data.isConnectionDetails) {
-                // When the account is not accepted, nothing at all is shown.
+                // When the account is not accepted, only the account_not_accepted toast is shown.
                 if (Application.accepted) {
                     if (isAdded) {
                         try {
@@ -372,6 +380,7 @@ class WiningBoxDialog : BaseFragment() {
                                     Timber.tag("TAG").d(json_array_info.toString())
                                     var count = 0
                                     val size = json_array_info.length()
+                                    if (size > WiningArray.size) WiningArray = Array(size) { arrayOfNulls(6) }
                                     // A missing field in any entry makes getString throw
                                     // JSONException. The whole render is then dropped, not just
                                     // that entry.
@@ -440,16 +449,16 @@ class WiningBoxDialog : BaseFragment() {
                         } catch (iae: IllegalArgumentException) {
                             iae.printStackTrace()
                         }
-                    } else {
-                        try {
-                            Toast.makeText(
-                                requireContext(),
-                                getText(R.string.account_not_accepted),
-                                Toast.LENGTH_SHORT
-                            ).show()
-                        } catch (e: IllegalStateException) {
-                            e.printStackTrace()
-                        }
+                    }
+                } else {
+                    try {
+                        Toast.makeText(
+                            requireContext(),
+                            getText(R.string.account_not_accepted),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    } catch (e: IllegalStateException) {
+                        e.printStackTrace()
                     }
                 }
             } else {
@@ -508,18 +517,22 @@ class WiningBoxDialog : BaseFragment() {
             Request.Method.GET, URL,
             { response: String ->
                 Timber.tag("TAG").d(response)
-                val json = JSONObject(response)
-                val success = json.getBoolean("success")
-                Timber.tag("WireGuard/Application").d(
-                    "------------------>%s",
-                    success
-                )
-                if (success) {
-                    // Only this flag carries the result to the finish listener. A network error
-                    // leaves it false, so the "Code Not Accepted" toast is shown.
-                    isSuccess = true
-                } else {
-                    TrafficStats.clearThreadStatsTag()
+                try {
+                    val json = JSONObject(response)
+                    val success = json.getBoolean("success")
+                    Timber.tag("WireGuard/Application").d(
+                        "------------------>%s",
+                        success
+                    )
+                    if (success) {
+                        // Only this flag carries the result to the finish listener. A network error
+                        // leaves it false, so the "Code Not Accepted" toast is shown.
+                        isSuccess = true
+                    } else {
+                        TrafficStats.clearThreadStatsTag()
+                    }
+                } catch (e: JSONException) {
+                    e.printStackTrace()
                 }
             },
             { error: VolleyError ->
@@ -542,16 +555,16 @@ class WiningBoxDialog : BaseFragment() {
 
         queue.addRequestEventListener{ request, event ->
             if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                queue.stop()
                 if (isSuccess) {
                     // Once promoSet is true, the adapter stops attaching click listeners, so no
                     // further code can be redeemed from this list.
                     Application.promoSet = true
                     Application.subsDetails = 5
                     if (activity != null) {
-                        // This redraws the earlier AppDetails without fetching again. Buttons
-                        // switch to their activated or disabled look based on the is_token values
-                        // from that response.
-                        WiningList().Load()
+                        // This fetches the list again, so the buttons switch to their activated or
+                        // disabled look based on the is_token values the server now holds.
+                        loadUserDetails()
                         empty_img?.visibility = LinearLayout.GONE
                     }
                 } else {
