@@ -13,6 +13,8 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.recyclerview.widget.RecyclerView
 import com.webapp.myvpn.activity.ConnectActivity
 import com.webapp.myvpn.activity.ContactActivity
@@ -21,9 +23,11 @@ import com.webapp.myvpn.activity.LogViewerActivity
 import com.webapp.myvpn.activity.ReviewActivity
 import com.webapp.myvpn.activity.WelcomeActivity
 import com.webapp.myvpn.configStore.FileConfigStore
+import com.webapp.myvpn.fragment.AppListDialogFragment
 import com.webapp.myvpn.fragment.Data
 import com.webapp.myvpn.fragment.NewStartUpDialog
 import com.webapp.myvpn.fragment.ReviewFragment
+import com.webapp.myvpn.model.TunnelManager
 import com.webapp.myvpn.server.ApiServer
 import com.webapp.myvpn.util.GetUserData
 import com.wireguard.android.backend.Tunnel
@@ -46,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVpnService
+import java.io.File
 import java.time.Duration
 import java.util.Calendar
 
@@ -89,6 +94,12 @@ class SettingsJobsTest {
         val seconds = app.getSharedPreferences("daily_usage", Context.MODE_PRIVATE).getLong("total_time", 0) / 1000
         assertTrue(seconds in 10..15)
         assertEquals("00:00:%02d".format(seconds), screen.text(R.id.tv_usage_time_today_time))
+    }
+
+    @Test
+    fun totalTimeOverADayShowsAllItsHours() {
+        app.getSharedPreferences("daily_usage", Context.MODE_PRIVATE).edit().putLong("total_time", 90_061_000).commit()
+        assertEquals("25:01:01", settings().text(R.id.tv_usage_time_total_time))
     }
 
     @Test
@@ -216,6 +227,26 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun appListRowWithAnUnreadableTunnelConfigDoesNothing() {
+        // The last used tunnel's stored file cannot be read when the app starts again, so its config never loads.
+        File(app.filesDir, "Paris.conf").writeText("not a configuration\n")
+        var stored = false
+        Application.getCoroutineScope().launch {
+            Application.getPreferencesDataStore().edit { it[stringPreferencesKey("last_used_tunnel")] = "Paris" }
+            stored = true
+        }
+        waitUntil { stored }
+        app.tunnelManager = TunnelManager(FileConfigStore(app)).apply { onCreate() }
+        waitUntil { Application.tunnelManager.getLastUsedTunnel() != null }
+
+        val screen = settings()
+        val fragment = (screen as ReviewActivity).supportFragmentManager.findFragmentById(android.R.id.content) as ReviewFragment
+        screen.findViewById<View>(R.id.blockedapps_list).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.childFragmentManager.fragments.none { it is AppListDialogFragment })
+    }
+
+    @Test
     fun logViewerShowsTheAppsLog() {
         val before = ShadowLog.getLogs().size
         val screen = settings()
@@ -239,6 +270,7 @@ class SettingsJobsTest {
             val screen = settings()
             screen.findViewById<View>(R.id.linearLayoutLang).performClick()
             ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(radio).performClick()
+            assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing)
             val restart = shadowOf(screen).nextStartedActivity
             assertEquals(ConnectActivity::class.java.name, restart.component!!.className)
             assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK, restart.flags)

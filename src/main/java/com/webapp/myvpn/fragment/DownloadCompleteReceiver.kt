@@ -44,7 +44,7 @@ class DownloadCompleteReceiver(
                     try {
                         Toast.makeText(
                             fragment.requireContext(),
-                            "Document Successfully Imported",
+                            "Document Successfully Downloaded",
                             Toast.LENGTH_SHORT
                         )
                             .show()

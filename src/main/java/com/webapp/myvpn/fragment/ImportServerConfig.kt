@@ -8,22 +8,27 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
 import com.webapp.myvpn.Application
+import com.webapp.myvpn.R
+import com.webapp.myvpn.util.ErrorMessages
 import com.webapp.myvpn.util.TunnelImporter
 
     suspend fun ServerFragment.importServerConfig(resolver: ContentResolver, data: Uri, downloadId: Long, context: Context, connectionDetails: SharedPreferences, server: ServerFragment.Server) {
         val i = Intent(Intent.ACTION_OPEN_DOCUMENT).flags
+        var imported = false
         try {
             TunnelImporter.importTunnel(resolver, data) { message ->
                 Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
             }
+            imported = true
         } catch (e: Exception) {
             managerd!!.remove(downloadId)
             val bundle = Bundle()
             bundle.putString("device_id", Application.device_id )
             bundle.putString("exception","MA21"+"$e");
             mFirebaseAnalytics?.logEvent("app_param_error", bundle)
+            if (activity != null) Toast.makeText(requireContext(), getString(R.string.import_error, ErrorMessages[e]), Toast.LENGTH_SHORT).show()
         } finally {
-            // cleanup and saving the selected server run whether or not the import succeeded
+            // cleanup runs whether or not the import succeeded; the selected server is saved only after it
             try {
                 // unregisterReceiver throws IllegalArgumentException, a RuntimeException, when
                 // onComplete is not registered; catching it lets the rest of the cleanup still
@@ -37,9 +42,9 @@ import com.webapp.myvpn.util.TunnelImporter
             context.cacheDir.deleteRecursively()
             managerd!!.remove(downloadId)
 
-            try {
-                // This runs in finally, so the server details are saved even when the import
-                // threw.
+            if (imported) try {
+                // This runs in finally, but the server details are saved only when the import
+                // did not throw.
                 val editor = connectionDetails.edit()
                 editor.putString("id", server.GetID())
                 editor.putString("file_id", server.GetFileID())

@@ -183,18 +183,18 @@ class ReviewFragment : BaseFragment() {
         val request =
             StringRequest(Request.Method.GET, bigData, { response: String ->
                 Timber.tag("Response").e(response)
-                val jsonObject = JSONObject(response)
-                val success_key = jsonObject.getBoolean("success")
-                Timber.tag(TAG).d("------------------>%s", success_key)
                 var referrerCode = "NULL"
-                if (success_key) {
-                    try {
+                try {
+                    val jsonObject = JSONObject(response)
+                    val success_key = jsonObject.getBoolean("success")
+                    Timber.tag(TAG).d("------------------>%s", success_key)
+                    if (success_key) {
                         referrerCode = jsonObject.getString("referrer_code")
-                    } catch (e: Exception) {
-                        e.printStackTrace()
+                    } else {
+                        TrafficStats.clearThreadStatsTag()
                     }
-                } else {
-                    TrafficStats.clearThreadStatsTag()
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
                 code = referrerCode
             }, { response: VolleyError ->
@@ -237,6 +237,7 @@ class ReviewFragment : BaseFragment() {
                     params.putString("exception", "referrer$e")
                     mFirebaseAnalytics?.logEvent("app_param_error", params)
                 }
+                queue.stop()
             }
         }
     }
@@ -531,7 +532,7 @@ class ReviewFragment : BaseFragment() {
         val mYesterdayTime = "$yestH:$yestm:$yests"
         val totalH = String.format(
             getString(R.string.string_of_two_number),
-            timeUsageAll / (1000 * 60 * 60) % 24
+            timeUsageAll / (1000 * 60 * 60)
         )
         val totalm = String.format(
             getString(R.string.string_of_two_number),
@@ -831,7 +832,7 @@ class ReviewFragment : BaseFragment() {
             try {
                 val params = Bundle()
                 params.putString("device_id", Application.device_id)
-                params.putString("click", "faq")
+                params.putString("click", "wining_box")
                 mFirebaseAnalytics?.logEvent("app_param_click", params)
                 val intent = Intent(requireContext(), WiningBoxActivity::class.java).setClassName("com.webapp.myvpn", "com.webapp.myvpn.activity.WiningBoxActivity")
                 startActivity(intent)
@@ -1015,6 +1016,7 @@ class ReviewFragment : BaseFragment() {
             if (set == null) return@blockedapps
             // This reads the lists from ss, which the coroutine above fills only after the config
             // has loaded. Until then, or if loading failed, ss is null.
+            if (ss == null) return@blockedapps
             var applications: ArrayList<String> = ArrayList(ss!!.`interface`.excludedApplications)
             var isSelected = true
 
@@ -1266,6 +1268,7 @@ class ReviewFragment : BaseFragment() {
             en_lan_id_popup.setChecked(true)
             current_langd = "en"
             ChangeLangBase().setLocale(context, current_langd)
+            dialog!!.dismiss()
             restartApp()
         }
         if (current_langd == "ar") {

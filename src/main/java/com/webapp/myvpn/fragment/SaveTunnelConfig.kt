@@ -4,8 +4,8 @@ import android.os.Bundle
 
  suspend fun ReviewFragment.saveTunnelConfig(bundle:Bundle) {
 
-    // If saving the config fails, the function returns before the bundle is filled or
-    // onConfigSaved is called.
+    // If saving the config fails, onConfigSaved reports the error and the function returns
+    // before the bundle is filled.
     try {
 
         val config = set?.getConfig()
@@ -14,6 +14,7 @@ import android.os.Bundle
         }
     } catch (e: Throwable) {
         e.printStackTrace()
+        set?.let { onConfigSaved(it, e) }
         return;
     }
 

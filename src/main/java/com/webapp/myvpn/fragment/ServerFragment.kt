@@ -635,8 +635,8 @@ class ServerFragment : BaseFragment() {
             val url = Application.userDataDownload
             val mListener: Response.Listener<String?> =
                 Response.Listener { response: String? ->
-                    val jo = JSONObject(response)
                     try {
+                        val jo = JSONObject(response)
                         prodeileurl.element = if (jo.getBoolean("success")) {
                             jo.getString("url")
                         } else {
@@ -644,6 +644,11 @@ class ServerFragment : BaseFragment() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                    }
+                    // Without a download URL no download starts, so the user is told as on a network error
+                    if (!prodeileurl.element!!.startsWith("https://") && activity != null) {
+                        d.dismiss()
+                        Toast.makeText(requireContext(), "Error: Cannot Create Download URL", Toast.LENGTH_SHORT).show()
                     }
                 }
             val errorListener: ErrorListener = ErrorListener { _ ->
@@ -686,6 +691,7 @@ class ServerFragment : BaseFragment() {
             requestQueue.add(jsonObjectRequest)
             // Event 5 means the request has finished; only then is the download URL known
             requestQueue.addRequestEventListener(RequestQueue.RequestEventListener { request: Request<*>?, event: Int ->
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requestQueue.stop()
                 if (event == 5 && prodeileurl.element!!.startsWith("https://")) {
                     if (activity != null) {
                         val downloadUri = Uri.parse(prodeileurl.element)
@@ -764,6 +770,7 @@ class ServerFragment : BaseFragment() {
         val uris = listOf(managerd!!.getUriForDownloadedFile(downloadId))
         val activity = requireActivity()
         Intent(Intent.ACTION_OPEN_DOCUMENT).flags
+        var imported = false
         try {
             ProfileManager.createProfilesFromJson(
                 uris
@@ -771,6 +778,7 @@ class ServerFragment : BaseFragment() {
                     .map(ImportStreamOpener(activity))
                     .filterNotNull(), replace
             )
+            imported = true
         } catch (e: Exception) {
             showSnackbar(e.readableMessage)
         } finally {
@@ -783,7 +791,8 @@ class ServerFragment : BaseFragment() {
             val cache = ctxt.cacheDir
             cache.deleteRecursively()
             managerd!!.remove(downloadId)
-            try {
+            // The chosen server is saved only once its profile was imported
+            if (imported) try {
                 val editor = mPrefs.edit()
                 editor.putString("id", server.GetID())
                 editor.putString("file_id", server.GetFileID())
