@@ -147,14 +147,14 @@ object ConnectSteps {
         idle()
     }
 
-    /** The system's download: fetches what the app enqueued, stores it, marks it done and says so. */
-    fun completeDownload() {
+    /** The system's download: fetches what the app enqueued (or ends with [cutShort]), stores it, marks it done and says so. */
+    fun completeDownload(cutShort: ByteArray? = null) {
         val manager = shadowOf(app.getSystemService(DownloadManager::class.java))
         var id = 0L
         waitUntil { (0L..100L).firstOrNull { manager.getRequest(it) != null && it !in Downloads.files }?.also { id = it } != null }
         val request = shadowOf(manager.getRequest(id))
         val file = File.createTempFile("download", null).apply { deleteOnExit() }
-        file.writeBytes(URL(request.uri.toString()).readBytes())
+        file.writeBytes(cutShort ?: URL(request.uri.toString()).readBytes())
         Downloads.files[id] = request.title.toString() to file
         shadowOf(app.contentResolver).registerInputStreamSupplier(Downloads.uri(id)) { file.inputStream() }
         request.status = DownloadManager.STATUS_SUCCESSFUL

@@ -1,13 +1,11 @@
 package com.webapp.myvpn
 
-import android.app.DownloadManager
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.github.shadowsocks.database.ProfileManager
-import com.webapp.myvpn.ConnectSteps.Downloads
+import com.webapp.myvpn.ConnectSteps.completeDownload
 import com.webapp.myvpn.ConnectSteps.app
 import com.webapp.myvpn.ConnectSteps.endProcess
 import com.webapp.myvpn.ConnectSteps.freshProcess
@@ -136,15 +134,7 @@ class ServerListTest {
             if (wireguard) list.get().findViewById<View>(R.id.wireguard_protocols).performClick()
             rows(list.get()).getValue(country).performClick()
             // The system's download ends with a file cut short, which holds no profile.
-            val manager = shadowOf(app.getSystemService(DownloadManager::class.java))
-            var id = 0L
-            waitUntil { (0L..100L).firstOrNull { manager.getRequest(it) != null && it !in Downloads.files }?.also { id = it } != null }
-            val file = File.createTempFile("download", null).apply { deleteOnExit(); writeText("PK") }
-            val request = shadowOf(manager.getRequest(id))
-            Downloads.files[id] = request.title.toString() to file
-            shadowOf(app.contentResolver).registerInputStreamSupplier(Downloads.uri(id)) { file.inputStream() }
-            request.status = DownloadManager.STATUS_SUCCESSFUL
-            app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+            completeDownload("PK".toByteArray())
             waitUntil { list.get().isFinishing }
             assertFalse(Application.isSelectedServer || Application.hasFile)
             assertEquals(before, chosen.all)
