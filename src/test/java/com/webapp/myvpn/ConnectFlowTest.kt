@@ -3,6 +3,7 @@ package com.webapp.myvpn
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import com.github.shadowsocks.bg.BaseService
 import com.webapp.myvpn.ConnectSteps.app
 import com.webapp.myvpn.ConnectSteps.connectedSession
@@ -28,6 +29,7 @@ import com.webapp.myvpn.fragment.ChoseConnectedTypesDialog
 import com.webapp.myvpn.fragment.Data
 import com.webapp.myvpn.fragment.DisplayTunnelModel
 import com.webapp.myvpn.util.QuantityFormatter
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -102,6 +104,8 @@ class ConnectFlowTest {
         val (main, service) = connectedSession("pro@vpn.example", "pro-pass-2", "United States")
         idle(60)
         assertEquals(BaseService.State.Connected, main.fragment().getState())
+        // One refresh block redraws the connected screen; the ones posted since have ended.
+        assertTrue(main.get().lifecycleScope.coroutineContext.job.children.count() <= 2)
         assertTrue(Application.isStart && Application.isAppConnected)
         assertFalse(shadowOf(service).isStoppedBySelf)
         assertEquals(2, Application.connection_status)

@@ -1183,6 +1183,10 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
         connection.setBandwidthTimeout(500)
         return v.root
     }
+    // The refresh loop uiRefresh started last.
+    private var uiRefreshLoop: Job? = null
+    // Whether one of the blocks uiRefresh posted is in uiRefreshBlock's redraw loop.
+    internal var redrawingConnected = false
     /**
      * Every 500 ms this posts uiRefreshBlock to the activity's lifecycleScope. The start-up flag
      * stays true until uiRefreshBlock has run its start-up part, once the user is accepted; only
@@ -1190,7 +1194,6 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
      * of the last one, and the view's end cancels it. Cancellation ends it through
      * CancellationException, which the catch below does not handle.
      */
-    private var uiRefreshLoop: Job? = null
     private fun uiRefresh(){
         val showAnimation = Ref.BooleanRef().apply { element = true }
         val startDownloadUserProfile = Ref.BooleanRef().apply { element = true }

@@ -486,7 +486,10 @@ internal suspend fun ConnectFragment.uiRefreshBlock(startDownloadUserProfile: Re
 
     // This loop keeps the function suspended for as long as the status stays 2, redrawing once a
     // second. It ends only when the status changes, which the else branch below does itself when
-    // rx is 100 or less.
+    // rx is 100 or less. One posted block at a time keeps it; the blocks posted meanwhile redraw
+    // once and end, so they do not pile up while a session lasts.
+    val redraws = !redrawingConnected
+    redrawingConnected = true
     while (Application.connection_status == 2) {
         try {
 
@@ -514,14 +517,16 @@ internal suspend fun ConnectFragment.uiRefreshBlock(startDownloadUserProfile: Re
             tv_data_text_s?.visibility = View.VISIBLE
         } catch (ex: Throwable) {
         }
+        if (!redraws) break
         // The delay sits outside the try, so a coroutine cancellation surfaces here. The catch
         // above takes every Throwable thrown by the view updates.
         delay(1000)
     }
+    if (redraws) redrawingConnected = false
     if (hasFile) {
         try {
             // The flag is consumed once. The button is shown only if the status is 1 at that
-            // moment, which after the loop above is never 2.
+            // moment.
             if (showAnimation.element) {
                 showAnimation.element = false
                 if (Application.connection_status == 1) {
