@@ -119,7 +119,7 @@ class PromoCodeFragment : BottomSheetDialogFragment() {
         return inflater.inflate(R.layout.promo_code_fragment, container, false)
     }
 
-    fun createTunnelAndDismiss() {
+    fun submitPromoCode() {
         activity ?: return
         this.promoText = promoNameText?.text
         progressBarLiner?.visibility = View.VISIBLE
@@ -357,9 +357,9 @@ class PromoCodeFragment : BottomSheetDialogFragment() {
                     sendPromoBtn!!.visibility = View.VISIBLE
                     sendPromoBtn.text = res.getString(R.string.send_promo_buttun_text)
                     sendPromoBtn.setOnClickListener {
-                        createTunnelAndDismiss() }
+                        submitPromoCode() }
                     // sendBtn is assigned only here, after layout. It is set before any click can
-                    // reach createTunnelAndDismiss(), which reads it.
+                    // reach submitPromoCode(), which reads it.
                     this@PromoCodeFragment.sendBtn = sendPromoBtn
                 }
             }
