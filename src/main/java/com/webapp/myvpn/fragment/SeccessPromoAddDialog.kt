@@ -18,7 +18,7 @@ class SeccessPromoAddDialog : DialogFragment() {
     private var binding: SeccessPromoAddDialogBinding? = null
     private var imm: InputMethodManager? = null
 
-    private var dissbtn:LinearLayout ?= null;
+    private var dismissButton: LinearLayout? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireActivity()
@@ -29,12 +29,12 @@ class SeccessPromoAddDialog : DialogFragment() {
         binding?.executePendingBindings()
         binding?.let { builder.setView(it.root) }
 
-        dissbtn = binding?.choseConnectedTypesTxt1
+        dismissButton = binding?.choseConnectedTypesTxt1
 
 
         // Swaps the background on press and release for a pressed look. Returning false leaves the
         // event unconsumed, so the click listener below still fires.
-        dissbtn?.setOnTouchListener { view, motionEvent ->
+        dismissButton?.setOnTouchListener { view, motionEvent ->
             when (motionEvent.action) {
                 MotionEvent.ACTION_DOWN -> {
                     view.background =
@@ -48,7 +48,7 @@ class SeccessPromoAddDialog : DialogFragment() {
             false
         }
 
-        dissbtn?.setOnClickListener{
+        dismissButton?.setOnClickListener{
 
             dismiss()
 
