@@ -239,7 +239,7 @@ class PriceListBottomFragment: BottomSheetDialogFragment() {
         // The list is built from this queue event, not from the response listener. That is why
         // loadRecyclerView must cope with items never having been assigned.
         requestQueue.addRequestEventListener(RequestQueue.RequestEventListener { request, event ->
-            if (event == 5) {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
                 requestQueue.stop()
                 if (activity != null){
                     loadRecyclerView(context, progress)
@@ -409,7 +409,7 @@ class PriceListBottomFragment: BottomSheetDialogFragment() {
             // A missing price shows as "null EUR".
             myHolder.price.text = Obj.planPrice + " EUR"
             myHolder.checkPlan.text = Obj.planName
-            myHolder.checkPlan.isChecked  = position === selectedPosition
+            myHolder.checkPlan.isChecked  = position == selectedPosition
 
             // The radio button and the whole row make the same selection. Rebinding every row
             // leaves only the selected radio button checked.
