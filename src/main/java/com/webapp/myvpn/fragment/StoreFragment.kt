@@ -77,7 +77,7 @@ class StoreFragment : BaseFragment() {
     private lateinit var sup_dec3: TextView
     private lateinit var sup_dec4: TextView
     private var activity: Activity? = null
-    private var managerd: DownloadManager? = null
+    private var downloadManager: DownloadManager? = null
     private lateinit var binding: StoreFragmentBinding
     private var message = Message()
     private lateinit var iv_servers_go_back: ImageView
@@ -87,7 +87,7 @@ class StoreFragment : BaseFragment() {
     /**
      * This is a placeholder shown in sup_dec2 until the price for 1_m arrives.
      */
-    private var monthluPruce: String? = "N/A"
+    private var monthlyPrice: String? = "N/A"
     private lateinit var res: Resources
 
     /**
@@ -113,13 +113,13 @@ class StoreFragment : BaseFragment() {
             // The stored app password is decrypted with EncryptData, using "NULL" when the key is
             // absent. If either step throws one of the two caught exceptions, `encrypted` keeps
             // its initial value.
-            val Devicestr = En.decrypt(
+            val appPassword = En.decrypt(
                 requireContext().getSharedPreferences("checkedSecretKeys", Context.MODE_PRIVATE)
                     .getString("appPassword", "NULL")
             )
             encrypted = apiCrypter.encrypt(
                 Application.device_id,
-                Devicestr, "", (
+                appPassword, "", (
                         requireContext())
             )
         } catch (e: IllegalArgumentException) {
@@ -624,7 +624,7 @@ class StoreFragment : BaseFragment() {
         sup_dec = binding.supDec
         sup_dec.text = res.getText(R.string.sups_dec)
         sup_dec2 = binding.supDec2
-        sup_dec2.text = (res.getString(R.string.sups_dec1) +" "+  monthluPruce)
+        sup_dec2.text = (res.getString(R.string.sups_dec1) +" "+  monthlyPrice)
         sup_dec3 = binding.supDec3
         sup_dec3.text = res.getText(R.string.sups_dec2)
         sup_dec4 = binding.supDec4
