@@ -51,7 +51,7 @@ class WiningBoxDialog : BaseFragment() {
     private var listView_light: ListView? = null
     private var listView_dark: ListView? = null
     private var empty_img: ImageView? = null
-    private var AppDetails = "null"
+    private var winingJson = "null"
     private var progressBar: ProgressBar? = null
     private lateinit var binding: WiningBoxDialogBinding
 
@@ -62,7 +62,7 @@ class WiningBoxDialog : BaseFragment() {
     private var tv_servers_title: TextView? = null
     private var dec_win_text: TextView? = null
 
-    private var StringGetAppURL: String? = null
+    private var winingListUrl: String? = null
 
     private var signature: String? = ""
     private var encrypted = ""
@@ -171,7 +171,7 @@ class WiningBoxDialog : BaseFragment() {
 
         // Both values are URL-encoded because the encrypted strings can contain characters that
         // are reserved in a query string.
-        StringGetAppURL =
+        winingListUrl =
             "https://service.example/myvpn/api/WiningUserList?device_id=" + URLEncoder.encode(
                 encrypted,
                 "UTF8"
@@ -184,11 +184,11 @@ class WiningBoxDialog : BaseFragment() {
             Context.MODE_PRIVATE
         )
         DarkMode = sharedPreferences.getString("dark_mode", "false")
-        // The list request starts one second after the view is returned. StringGetAppURL is
+        // The list request starts one second after the view is returned. winingListUrl is
         // already built by then, since it is assigned earlier in this method.
         Handler(Looper.getMainLooper()).postDelayed({
             if (!isAdded) return@postDelayed
-            loadUserDetails()
+            loadWiningList()
         }, 1000)
 
         return binding.root
@@ -320,16 +320,16 @@ class WiningBoxDialog : BaseFragment() {
     }
 
     /**
-     * Fetches the wining list into AppDetails, then renders it through WiningList once the request
+     * Fetches the wining list into winingJson, then renders it through WiningList once the request
      * finishes, on success or failure.
      */
-    private fun loadUserDetails() {
+    private fun loadWiningList() {
         val queue = Volley.newRequestQueue(requireContext())
         queue.cache.clear()
         val stringRequest = StringRequest(
-            Request.Method.GET, StringGetAppURL,
+            Request.Method.GET, winingListUrl,
             { response: String ->
-                AppDetails = response
+                winingJson = response
             },
             { error: VolleyError ->
                 val bundle = Bundle()
@@ -347,7 +347,7 @@ class WiningBoxDialog : BaseFragment() {
         queue.addRequestEventListener { _, event -> if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) queue.stop() }
         queue.addRequestEventListener { request, event ->
             if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && activity != null) {
-                // If the request failed, AppDetails still holds "null". JSONObject then throws
+                // If the request failed, winingJson still holds "null". JSONObject then throws
                 // JSONException inside Load, which is reported under "SA4" and leaves the list
                 // unchanged.
                 WiningList().Load()
@@ -358,7 +358,7 @@ class WiningBoxDialog : BaseFragment() {
 
 
     /**
-     * Renders whatever AppDetails currently holds. It never fetches, so calling it again redraws
+     * Renders whatever winingJson currently holds. It never fetches, so calling it again redraws
      * the last response.
      */
     inner class WiningList {
@@ -371,7 +371,7 @@ class WiningBoxDialog : BaseFragment() {
                     if (isAdded) {
                         try {
                             try {
-                                val obj = JSONObject(AppDetails)
+                                val obj = JSONObject(winingJson)
                                 // If the server reports success false, only the empty image is
                                 // shown and the list views are left as they were.
                                 if (obj.getBoolean("success")) {
@@ -564,7 +564,7 @@ class WiningBoxDialog : BaseFragment() {
                     if (activity != null) {
                         // This fetches the list again, so the buttons switch to their activated or
                         // disabled look based on the is_token values the server now holds.
-                        loadUserDetails()
+                        loadWiningList()
                         empty_img?.visibility = LinearLayout.GONE
                     }
                 } else {
@@ -606,9 +606,9 @@ class WiningBoxDialog : BaseFragment() {
 
             val proIV = listItem.findViewById<ImageView>(R.id.pro)
             proIV.visibility = LinearLayout.VISIBLE
-            val activeServer = listItem.findViewById<LinearLayout>(R.id.iv_active_button)
-            val activeServerText = listItem.findViewById<TextView>(R.id.iv_button_text)
-            activeServerText.text =
+            val activeButton = listItem.findViewById<LinearLayout>(R.id.iv_active_button)
+            val activeButtonText = listItem.findViewById<TextView>(R.id.iv_button_text)
+            activeButtonText.text =
                 res.getText(R.string.active_win_button_text)
             val robotoLight = Typeface.createFromAsset(
                 requireActivity().assets,
@@ -620,7 +620,7 @@ class WiningBoxDialog : BaseFragment() {
 
             // While no promo is active, every row's button can be pressed to redeem its code.
             if (!Application.promoSet) {
-                activeServer.setOnTouchListener { vz, motionEvent ->
+                activeButton.setOnTouchListener { vz, motionEvent ->
                     when (motionEvent.action) {
                         MotionEvent.ACTION_DOWN -> vz.background = AppCompatResources.getDrawable(
                             requireContext(),
@@ -635,14 +635,14 @@ class WiningBoxDialog : BaseFragment() {
                     false
                 }
 
-                activeServer.setOnClickListener { sendActiveAction(wining) }
+                activeButton.setOnClickListener { sendActiveAction(wining) }
             } else if (wining.GetisToken() == "true") {
-                activeServer.background =
+                activeButton.background =
                     AppCompatResources.getDrawable(requireContext(), R.drawable.primaryob)
-                activeServerText.text =
+                activeButtonText.text =
                     getString(R.string.actived_win_button_text)
             } else {
-                activeServer.background =
+                activeButton.background =
                     AppCompatResources.getDrawable(requireContext(), R.drawable.primary_b_b_c)
             }
 
