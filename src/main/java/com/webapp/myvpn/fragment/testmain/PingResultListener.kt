@@ -15,11 +15,11 @@ class PingResultListener(testmainfragment: TestmainFragment) : Ping.PingListener
 
     override fun onAvgRtt(avgRtt: Double) {
         // Average RTT is truncated rather than rounded, so 12.9 becomes 12.
-        mFragment.mPing1.value = avgRtt.toInt()
+        mFragment.mPingFlow.value = avgRtt.toInt()
     }
 
     override fun onFinished(jitter: Int) {
-        mFragment.mJitter1.value = jitter
+        mFragment.mJitterFlow.value = jitter
     }
 
     /**

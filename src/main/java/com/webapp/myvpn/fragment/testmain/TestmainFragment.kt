@@ -46,8 +46,8 @@ class TestmainFragment : Fragment() {
     lateinit var binding: FragmentTestmainBinding
 
     // Ping and jitter in ms, from PingResultListener; shown by PingFlowCollector / JitterFlowCollector.
-    val mPing1: MutableStateFlow<Int> = MutableStateFlow(0)
-    val mJitter1: MutableStateFlow<Int> = MutableStateFlow(0)
+    val mPingFlow: MutableStateFlow<Int> = MutableStateFlow(0)
+    val mJitterFlow: MutableStateFlow<Int> = MutableStateFlow(0)
     var mPing = 0
     var mJitter = 0
 
@@ -86,8 +86,8 @@ class TestmainFragment : Fragment() {
         loadInterstitialTask(this)
 
         val scope = viewLifecycleOwner.lifecycleScope
-        scope.launch { collectPing1(this@TestmainFragment) }
-        scope.launch { collectJitter1(this@TestmainFragment) }
+        scope.launch { collectPing(this@TestmainFragment) }
+        scope.launch { collectJitter(this@TestmainFragment) }
         scope.launch {
             mSpeed.collect { speed ->
                 binding.speedView.setProgress(speed.toFloat())
@@ -146,7 +146,7 @@ class TestmainFragment : Fragment() {
         mServerDir = url.substringBeforeLast('/') + "/"
 
         mTestJob = viewLifecycleOwner.lifecycleScope.launch(
-            TestingErrorHandler1(CoroutineExceptionHandler, this)
+            DownloadTestErrorHandler(CoroutineExceptionHandler, this)
         ) {
             runPingTask(mServerDir + "latency.txt", this@TestmainFragment)
             // The ping is bounded (a few short requests); give it time before the download starts.
@@ -182,7 +182,7 @@ class TestmainFragment : Fragment() {
                     mDownloadSpeed = mSpeed.value
                     binding.txtNumberDownload.text = formatSpeed(mDownloadSpeed)
                     mTestJob = viewLifecycleOwner.lifecycleScope.launch(
-                        TestingErrorHandler2(CoroutineExceptionHandler, this)
+                        UploadTestErrorHandler(CoroutineExceptionHandler, this)
                     ) {
                         runUploadTest(mServerDir, this@TestmainFragment)
                     }

@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import pk.farimarwat.speedtest.models.TestingStatus
 
-class TestingErrorHandler1(keyHandler: CoroutineExceptionHandler.Key,testmainfragment: TestmainFragment) : AbstractCoroutineContextElement(keyHandler),CoroutineExceptionHandler{
+class DownloadTestErrorHandler(keyHandler: CoroutineExceptionHandler.Key,testmainfragment: TestmainFragment) : AbstractCoroutineContextElement(keyHandler),CoroutineExceptionHandler{
     val testmainfragment = testmainfragment;
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // An exception with a null message is dropped, so mTestingStatus stays unchanged rather

@@ -5,10 +5,10 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import pk.farimarwat.speedtest.models.TestingStatus
 
-class TestingErrorHandler2(keyHandler: CoroutineExceptionHandler.Key,testmainfragment: TestmainFragment) : AbstractCoroutineContextElement(keyHandler),CoroutineExceptionHandler{
+class UploadTestErrorHandler(keyHandler: CoroutineExceptionHandler.Key,testmainfragment: TestmainFragment) : AbstractCoroutineContextElement(keyHandler),CoroutineExceptionHandler{
     val testmainfragment = testmainfragment;
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        // As in TestingErrorHandler1, a message-less exception leaves mTestingStatus untouched, so
+        // As in DownloadTestErrorHandler, a message-less exception leaves mTestingStatus untouched, so
         // no Error state is shown.
         exception.message?.let { testmainfragment.mTestingStatus.value = TestingStatus.Error(it) }
     }
