@@ -65,7 +65,7 @@ class DownloadCompleteReceiver(
                         "Wireguard" -> {
 
                             try {
-                                fragment.setimport(referenceId, server, connectionDetails, ctxt)
+                                fragment.importWireguardConfig(referenceId, server, connectionDetails, ctxt)
                             } catch (e: RuntimeException) {
                                 e.printStackTrace()
                                 fragment.managerd!!.remove(referenceId)

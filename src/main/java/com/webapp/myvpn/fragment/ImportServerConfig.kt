@@ -2,7 +2,6 @@ package com.webapp.myvpn.fragment
 
 import android.content.ContentResolver
 import android.content.Context
-import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Bundle
@@ -13,7 +12,6 @@ import com.webapp.myvpn.util.ErrorMessages
 import com.webapp.myvpn.util.TunnelImporter
 
     suspend fun ServerFragment.importServerConfig(resolver: ContentResolver, data: Uri, downloadId: Long, context: Context, connectionDetails: SharedPreferences, server: ServerFragment.Server) {
-        val i = Intent(Intent.ACTION_OPEN_DOCUMENT).flags
         var imported = false
         try {
             TunnelImporter.importTunnel(resolver, data) { message ->

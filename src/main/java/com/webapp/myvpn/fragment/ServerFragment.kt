@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.app.DownloadManager
 import android.content.BroadcastReceiver
-import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -370,13 +369,13 @@ class ServerFragment : BaseFragment() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val mList = itemsList[position]
-            val soraBold = Typeface.createFromAsset(
+            val typefaceRegular = Typeface.createFromAsset(
                 requireActivity().assets,
                 "fonts/Roboto-Regular.ttf"
             )
             val myViewHolder = holder as MyViewHolder
             myViewHolder.tv_country.text = mList.GetCountry()
-            myViewHolder.tv_country.typeface = soraBold
+            myViewHolder.tv_country.typeface = typefaceRegular
             myViewHolder.viewWinSevers.visibility = View.VISIBLE
             myViewHolder.ll_item.setOnClickListener {
                 if (!session.checkLogin()) {
@@ -630,14 +629,14 @@ class ServerFragment : BaseFragment() {
     fun getSelectURLAction(city: String, server: Server, preferences: SharedPreferences) {
 
         try {
-            val prodeileurl = Ref.ObjectRef<String>()
-            prodeileurl.element = ""
+            val profileUrl = Ref.ObjectRef<String>()
+            profileUrl.element = ""
             val url = Application.userDataDownload
             val mListener: Response.Listener<String?> =
                 Response.Listener { response: String? ->
                     try {
                         val jo = JSONObject(response)
-                        prodeileurl.element = if (jo.getBoolean("success")) {
+                        profileUrl.element = if (jo.getBoolean("success")) {
                             jo.getString("url")
                         } else {
                             ""
@@ -646,14 +645,14 @@ class ServerFragment : BaseFragment() {
                         e.printStackTrace()
                     }
                     // Without a download URL no download starts, so the user is told as on a network error
-                    if (!prodeileurl.element!!.startsWith("https://") && activity != null) {
+                    if (!profileUrl.element!!.startsWith("https://") && activity != null) {
                         d.dismiss()
                         Toast.makeText(requireContext(), "Error: Cannot Create Download URL", Toast.LENGTH_SHORT).show()
                     }
                 }
             val errorListener: ErrorListener = ErrorListener { _ ->
                 if (activity != null) {
-                    prodeileurl.element = ""
+                    profileUrl.element = ""
                     d.dismiss()
                     try {
                         Toast.makeText(
@@ -689,19 +688,19 @@ class ServerFragment : BaseFragment() {
             requestQueue.cache.clear()
             jsonObjectRequest.setRetryPolicy(DefaultRetryPolicy(50000, 1, 1.0f))
             requestQueue.add(jsonObjectRequest)
-            // Event 5 means the request has finished; only then is the download URL known
+            // Only once the request has finished is the download URL known
             requestQueue.addRequestEventListener(RequestQueue.RequestEventListener { request: Request<*>?, event: Int ->
                 if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requestQueue.stop()
-                if (event == 5 && prodeileurl.element!!.startsWith("https://")) {
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && profileUrl.element!!.startsWith("https://")) {
                     if (activity != null) {
-                        val downloadUri = Uri.parse(prodeileurl.element)
+                        val downloadUri = Uri.parse(profileUrl.element)
                         val request2 = DownloadManager.Request(downloadUri)
                             .setTitle("${Application.device_id}.zip").setAllowedOverMetered(true)
                             .setAllowedOverRoaming(true).setAllowedNetworkTypes(
                                 DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE
                             )
                         managerd!!.enqueue(request2)
-                        onComplete = DownloadCompleteReceiver(this, prodeileurl, server, preferences)
+                        onComplete = DownloadCompleteReceiver(this, profileUrl, server, preferences)
                         val filter = IntentFilter()
                         filter.addAction("android.intent.action.DOWNLOAD_COMPLETE")
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -769,7 +768,6 @@ class ServerFragment : BaseFragment() {
     ) {
         val uris = listOf(managerd!!.getUriForDownloadedFile(downloadId))
         val activity = requireActivity()
-        Intent(Intent.ACTION_OPEN_DOCUMENT).flags
         var imported = false
         try {
             ProfileManager.createProfilesFromJson(
@@ -831,7 +829,7 @@ class ServerFragment : BaseFragment() {
         }
     }
 
-    fun setimport(
+    fun importWireguardConfig(
         downloadId: Long, server: Server, mPrefs: SharedPreferences, ctxt: Context
     ) {
         val uri = managerd!!.getUriForDownloadedFile(downloadId)
@@ -843,9 +841,8 @@ class ServerFragment : BaseFragment() {
             )!!
             return
         }
-        val contentResolver = cr as ContentResolver
         requireActivity().lifecycleScope.launch {
-            importServerConfig(contentResolver, uri, downloadId, ctxt, mPrefs, server)
+            importServerConfig(cr, uri, downloadId, ctxt, mPrefs, server)
 
         }
     }
