@@ -171,7 +171,7 @@ class ReviewFragment : BaseFragment() {
         // The response listener fills this in. It stays empty on a network error. It becomes
         // "NULL" when success is false or referrer_code cannot be read.
         var code = ""
-        val bigData: String =
+        val url: String =
             "https://service.example/myvpn/api/setupReferrer?device_id=" + URLEncoder.encode(
                 encryptedDevice,
                 "UTF8"
@@ -181,7 +181,7 @@ class ReviewFragment : BaseFragment() {
             ) + "&action=send"
         Timber.tag(TAG).d("------------------>THIS IS ENCRYPTED DEVICE ID: %s", encryptedDevice)
         val request =
-            StringRequest(Request.Method.GET, bigData, { response: String ->
+            StringRequest(Request.Method.GET, url, { response: String ->
                 Timber.tag("Response").e(response)
                 var referrerCode = "NULL"
                 try {
@@ -1072,10 +1072,10 @@ class ReviewFragment : BaseFragment() {
             dialogFragment.show(childFragmentManager, null)
         }
 
-        val link_line_two: LinearLayout = binding.linearLayoutSharelog
+        val linearLayoutShareLog: LinearLayout = binding.linearLayoutSharelog
         tv_usage_share_title_log.typeface = typefaceBold
         tv_usage_share_description_log.typeface = typefaceRegular
-        link_line_two.setOnClickListener {
+        linearLayoutShareLog.setOnClickListener {
                 try {
                     startActivity(
                         Intent(
@@ -1227,8 +1227,7 @@ class ReviewFragment : BaseFragment() {
      */
     private fun restartApp() {
         try {
-            val gUD = requireContext()
-            GetUserData(gUD).startLooper()
+            GetUserData(requireContext()).startLooper()
         } catch (e: Exception) {
             // The app is restarted whether or not the user data refresh succeeds
         } finally {

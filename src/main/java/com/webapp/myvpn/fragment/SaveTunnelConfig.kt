@@ -21,7 +21,6 @@ import android.os.Bundle
     try {
 
         ss?.let {
-            val bundle:Bundle  = bundle;
             bundle.putParcelable("local_config",it)
         };
         // original_name is null whenever ss is null.
