@@ -15,13 +15,13 @@ class ApiCrypter {
     fun encrypt(textToEncrypt: String, password: String, type: String, context: Context): String {
         val secretKey = generateKey(password)
         val cipher = Cipher.getInstance(cypherInstance)
-        var stringToEncrypt = ""
+        var initializationVector2 = ""
         var initializationVector = ""
         try {
             val sharedPreferences = context.getSharedPreferences("checkedSecretKeys",Context.MODE_PRIVATE)
             initializationVector = En.decrypt(sharedPreferences.getString("initializationVector",
                     "NULL")!!)
-            stringToEncrypt = En.decrypt(sharedPreferences.getString("initializationVector2",
+            initializationVector2 = En.decrypt(sharedPreferences.getString("initializationVector2",
                 "NULL")!!)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -30,7 +30,7 @@ class ApiCrypter {
 
         if (type == "Ref") {
             cipher.init(Cipher.ENCRYPT_MODE, secretKey,
-                IvParameterSpec(stringToEncrypt.toByteArray()))
+                IvParameterSpec(initializationVector2.toByteArray()))
         } else {
             cipher.init(Cipher.ENCRYPT_MODE, secretKey,
                 IvParameterSpec(initializationVector.toByteArray()))
@@ -39,7 +39,7 @@ class ApiCrypter {
         return Base64.encodeToString(cipher.doFinal(textToEncrypt.toByteArray()), Base64.DEFAULT)
     }
 
-    fun decrypt(outputString: String, password: String, context: Context): String {
+    fun decrypt(textToDecrypt: String, password: String, context: Context): String {
         val secretKey = generateKey(password)
         val cipher = Cipher.getInstance(cypherInstance)
         var initializationVector = ""
@@ -54,7 +54,7 @@ class ApiCrypter {
 
         cipher.init(Cipher.DECRYPT_MODE, secretKey,
                 IvParameterSpec(initializationVector.toByteArray()))
-        return String(cipher.doFinal(Base64.decode(outputString, Base64.DEFAULT)))
+        return String(cipher.doFinal(Base64.decode(textToDecrypt, Base64.DEFAULT)))
 
     }
 
