@@ -67,19 +67,19 @@ class ResetPasswordSheet : BottomSheetDialogFragment() {
      */
 
 
-    private fun sendPromoAction(email: String) {
-        val reg_url = getString(R.string.app_api_url) + "resetPass"
+    private fun sendResetPassAction(email: String) {
+        val url = getString(R.string.app_api_url) + "resetPass"
         // The button stays disabled while the request is pending so repeated taps send nothing
         // more. Every failure path below re-enables it; on success the sheet closes instead.
         progressBarLiner!!.visibility = View.VISIBLE
         sendBtn.isEnabled = false;
         val stringRequest = object : StringRequest(
             Method.POST,
-            reg_url, Response.Listener { response ->
+            url, Response.Listener { response ->
 
 
                 progressBarLiner!!.visibility = View.INVISIBLE
-                Timber.tag("Response").e(response + reg_url)
+                Timber.tag("Response").e(response + url)
                 try {
                     val jsonRes = JSONObject(response)
                     // getBoolean throws JSONException if "success" is missing or not a boolean, so
@@ -208,7 +208,7 @@ class ResetPasswordSheet : BottomSheetDialogFragment() {
                     // Patterns.EMAIL_ADDRESS gets the invalid-email text.
                     if(emailVal != ""){
                         if(isEmailValid(emailVal)){
-                            sendPromoAction(emailVal)
+                            sendResetPassAction(emailVal)
                         }else{
                             message.message(requireContext(),res.getString(R.string.not_valid_email_text));
                         }
@@ -219,7 +219,7 @@ class ResetPasswordSheet : BottomSheetDialogFragment() {
 
 
                 };
-                // sendBtn is set before any click can reach sendPromoAction, which relies on it.
+                // sendBtn is set before any click can reach sendResetPassAction, which relies on it.
                 sendBtn  = btn;
 
             }
