@@ -30,7 +30,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import timber.log.Timber
 
-@Suppress("CAST_NEVER_SUCCEEDS")
 class CompleteRegisterFragment : BaseFragment() {
     private var message = Message()
     var session: UserSessionManager? = null
@@ -70,7 +69,6 @@ class CompleteRegisterFragment : BaseFragment() {
     override fun onBackPressed() {
 
     }
-    @Suppress("CAST_NEVER_SUCCEEDS")
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -183,7 +181,7 @@ class CompleteRegisterFragment : BaseFragment() {
     }
 
     private fun startCompleteRegistration(userPass: String, progress: ProgressBar) {
-        val getUrl = getString(R.string.app_api_url) + "setFirstPass"
+        val url = getString(R.string.app_api_url) + "setFirstPass"
         progress.visibility = View.VISIBLE
         // Both buttons stay disabled while the request is in flight, so neither skip nor a second
         // submit can run. Every failure path below enables them again.
@@ -191,10 +189,10 @@ class CompleteRegisterFragment : BaseFragment() {
         binding.completeRegisterBtn.isEnabled=false
 
         val stringRequest: StringRequest =
-            object : StringRequest(Method.POST, getUrl, Response.Listener { response ->
+            object : StringRequest(Method.POST, url, Response.Listener { response ->
                 if (activity == null) return@Listener
                 progress.visibility=View.GONE
-                Timber.tag("Response").e("%s%s", response, getUrl)
+                Timber.tag("Response").e("%s%s", response, url)
 
                 try {
                     val obj = JSONObject(response)
@@ -254,12 +252,12 @@ class CompleteRegisterFragment : BaseFragment() {
                     // decryption.
                     val jtiToken = session!!.userDetails["jtiToken"].toString()
                     val mSignature = En.decrypt(
-                        requireActivity()!!.getSharedPreferences(
+                        requireActivity().getSharedPreferences(
                             "checkedSecretKeys", Context.MODE_PRIVATE
                         ).getString("appSingingKay", "NULL")
                     )
                     val signPassword = En.decrypt(
-                        requireActivity()!!.getSharedPreferences(
+                        requireActivity().getSharedPreferences(
                             "checkedSecretKeys", Context.MODE_PRIVATE
                         ).getString("signPassword", "NULL")
                     )
@@ -271,22 +269,21 @@ class CompleteRegisterFragment : BaseFragment() {
                         )
 
                     val appPassword = En.decrypt(
-                        requireActivity()!!.getSharedPreferences(
+                        requireActivity().getSharedPreferences(
                             "checkedSecretKeys", Context.MODE_PRIVATE
                         ).getString("appPassword", "NULL")
                     )
-                    val mDeviceId: String = Application.device_id
 
                     // The device id is encrypted separately with appPassword and sent as
                     // X-encrypted.
                     val encDeviceId = mcrypt.encrypt(
-                        mDeviceId,
+                        Application.device_id,
                         appPassword, "", requireContext()
                     )
 
                     params["X-Authorization"] = "Bearer $jtiToken"
-                    params["X-signature"] = encSignature.toString().replace("\n", "")
-                    params["X-encrypted"] = encDeviceId.toString().replace("\n", "")
+                    params["X-signature"] = encSignature.replace("\n", "")
+                    params["X-encrypted"] = encDeviceId.replace("\n", "")
                     return params
                 }
 
