@@ -164,8 +164,7 @@ class LoginFragment : BaseFragment() {
             requireActivity().finish()
         }else{
          // google login
-        var gso = GoogleSignInOptions.DEFAULT_SIGN_IN
-        gso = GoogleSignInOptions.Builder(gso)
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestIdToken(getString(R.string.server_client_id))
             .requestEmail()
             .build()
