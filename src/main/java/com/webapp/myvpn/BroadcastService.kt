@@ -75,7 +75,7 @@ class BroadcastService : android.app.Service() {
         // Called before any other work so the service is in the foreground right after it starts.
         startForeground(NOTIFICATION_ID, notification)
         // A missing protocol entry becomes the string "null", which gives profileID 0.
-        currentAppStatus=userSessionManager.getUserDetails()["app_protocol"].toString()
+        currentAppStatus=userSessionManager.userDetails["app_protocol"].toString()
         if(currentAppStatus== "Shadowsocks") profileID=1
         else profileID=0
         // One tick per second while connected; an exception is logged and the loop keeps going.

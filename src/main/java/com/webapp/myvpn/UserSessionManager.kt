@@ -83,8 +83,6 @@ class UserSessionManager(private val _context: Context, private var activity:App
         // true when the user is not logged in
         return !this.isUserLoggedIn
     }
-    fun getUserDetails() = userDetails
-    @get:JvmName("userDetailsValue")
     val userDetails: HashMap<String, String?>
         get() {
             val user: HashMap<String, String?> =

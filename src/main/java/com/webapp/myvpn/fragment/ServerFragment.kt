@@ -102,7 +102,7 @@ class ServerFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        currentAppStatus = session.getUserDetails()["app_protocol"].toString()
+        currentAppStatus = session.userDetails["app_protocol"].toString()
         val langBase = ChangeLangBase()
         val context: Context = langBase.setLocale(requireContext(), Data.current_lang)!!
         res = context.resources
@@ -158,7 +158,7 @@ class ServerFragment : BaseFragment() {
                 v.wireguardProtocolName.setTextColor(resources.getColor(R.color.info_tag_color, getActivity()?.theme))
                 v.shadowsocksProtocolName.setTextColor(resources.getColor(R.color.white, getActivity()?.theme))
                 session.changeAppProtocol("Wireguard")
-                currentAppStatus = session.getUserDetails()["app_protocol"].toString()
+                currentAppStatus = session.userDetails["app_protocol"].toString()
                 filterData(currentAppStatus)
             } else {
                 showEndConnectionDialog(it)
@@ -169,7 +169,7 @@ class ServerFragment : BaseFragment() {
                 v.shadowsocksProtocolName.setTextColor(resources.getColor(R.color.info_tag_color, getActivity()?.theme))
                 v.wireguardProtocolName.setTextColor(resources.getColor(R.color.white, getActivity()?.theme))
                 session.changeAppProtocol("Shadowsocks")
-                currentAppStatus = session.getUserDetails()["app_protocol"].toString()
+                currentAppStatus = session.userDetails["app_protocol"].toString()
                 filterData(currentAppStatus)
             } else {
                 showEndConnectionDialog(it)
@@ -674,7 +674,7 @@ class ServerFragment : BaseFragment() {
                     override fun getHeaders(): Map<String, String> {
                         val headers: MutableMap<String, String> = HashMap()
                         headers["X-Authorization"] =
-                            "Bearer " + session.getUserDetails()["jtiToken"].toString()
+                            "Bearer " + session.userDetails["jtiToken"].toString()
                         return headers
                     }
 
