@@ -424,7 +424,7 @@ class Application : android.app.Application(), Configuration.Provider by Core {
         /**
          * This is a placeholder until onCreate assigns the real id.
          */
-        @get:JvmName("device_idValue") @set:JvmName("device_idValue") var device_id = "device_id"
+        var device_id = "device_id"
 
         /**
          * signEncryptedKeys overwrites this on every launch.
@@ -436,7 +436,7 @@ class Application : android.app.Application(), Configuration.Provider by Core {
         var called = false
         var hasFile = false
         var isSelectedServer = false
-        @get:JvmName("isAppConnectedValue") @set:JvmName("isAppConnectedValue") var isAppConnected = false
+        var isAppConnected = false
         var user_win_ref = 0
         var enDeviceID = "Null"
         var enSignature = "Null"
@@ -469,26 +469,19 @@ class Application : android.app.Application(), Configuration.Provider by Core {
         var connection_status = 0
         var updateReq = false
         var abortConnection = false
-        @get:JvmName("abortConnectionVPNValue") @set:JvmName("abortConnectionVPNValue") var abortConnectionVPN = false
+        var abortConnectionVPN = false
         var mRewardedAd: RewardedAd? = null
 
         var start: Boolean
             get() = isStart
             @JvmName("startAlias") set(value) { isStart = value }
-        var appConnected: Boolean
-            get() = isAppConnected
-            @JvmName("appConnectedAlias") set(value) { isAppConnected = value }
         @set:JvmName("selectedServerAlias") var selectedServer by this::isSelectedServer
         fun isStart() = isStart
-        fun isAppConnected() = isAppConnected
-        fun getDevice_id() = device_id
         fun getSubsDetails() = subsDetails
         fun setSubsDetails(value: Int) { subsDetails = value }
         fun getMaxServerConnectionTraffics() = maxServerConnectionTraffics
         fun setMaxServerConnectionTraffics(value: Long) { maxServerConnectionTraffics = value }
         fun getAdsProAllowed() = adsProAllowed
-        fun getAbortConnectionVPN() = abortConnectionVPN
-        fun setAbortConnectionVPN(value: Boolean) { abortConnectionVPN = value }
         @get:JvmName("tunnelManagerOf")
         val tunnelManager: TunnelManager get() = get().tunnelManager
 

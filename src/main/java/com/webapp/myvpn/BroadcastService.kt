@@ -81,7 +81,7 @@ class BroadcastService : android.app.Service() {
         // One tick per second while connected; an exception is logged and the loop keeps going.
         // Dispatched, the loop starts after this call has set the fields below that a tick uses.
         getApplicationScope(this).launch(Dispatchers.Main) {
-            while (Application.isAppConnected()){
+            while (Application.isAppConnected){
                 try {
                     updateByteCount()
                     delay(1000)
@@ -113,7 +113,7 @@ class BroadcastService : android.app.Service() {
         Random = (10..15).random()
         long_milli_seconds=0
         // Cleared here because the tick stops the service whenever this flag is set.
-        Application.setAbortConnectionVPN(false)
+        Application.abortConnectionVPN = false
         // A pro limit, when set, takes precedence over the free limit.
         if(Application.getSubsDetails()==0){
             if (proTimeLimit!=0) powerManger(proTimeLimit!!)
@@ -187,13 +187,11 @@ class BroadcastService : android.app.Service() {
         const val DATA_RESEVE = "dataresev"
         const val DATA_SENT = "datasent"
         const val CountDown = "longdatausage"
-        @set:JvmName("diffInValue") var diffIn:Long=0
-        @set:JvmName("diffOutValue") var diffOut:Long=0
+        var diffIn:Long=0
+        var diffOut:Long=0
         var wakeLock: PowerManager.WakeLock?=null
         @get:JvmName("proTimeLimitValue") @set:JvmName("proTimeLimitValue") var proTimeLimit:Int =0
         @set:JvmName("freeTimeLimitValue") var freeTimeLimit:Int=0
-        fun setDiffIn(value: Long) { diffIn = value }
-        fun setDiffOut(value: Long) { diffOut = value }
         fun getProTimeLimit() = proTimeLimit
         fun setProTimeLimit(value: Int) { proTimeLimit = value }
         fun setFreeTimeLimit(value: Int) { freeTimeLimit = value }
@@ -204,9 +202,9 @@ class BroadcastService : android.app.Service() {
      * stops the service.
      */
     private suspend fun updateByteCount() {
-        mDisplayBytecount = Application.isAppConnected()
+        mDisplayBytecount = Application.isAppConnected
         if (!mDisplayBytecount) {
-            Application.setAbortConnectionVPN(true)
+            Application.abortConnectionVPN = true
             sendBroadcast(finishedIntent)
             stopSelf()
             return
@@ -244,7 +242,7 @@ class BroadcastService : android.app.Service() {
                 }
                 sendBroadcast(tickIntent)
                 long_usage_now = total_byte
-                Data.setLongDataUsage(total_byte)
+                Data.LongDataUsage = total_byte
                 ConnectionTimer
                 // Elapsed time counts ticks, not wall-clock time.
                 long_milli_seconds += 1000
@@ -287,13 +285,13 @@ class BroadcastService : android.app.Service() {
                     Timber.tag("random").e("$Random ${Random * 1000}")
                 }
                 // Also stops the service when the abort flag was raised elsewhere.
-                if(Application.getAbortConnectionVPN()){
+                if(Application.abortConnectionVPN){
                     try {
                         sendBroadcast(finishedIntent)
                         stopSelf()
                     } catch (ignored: Exception) {
                         var bundle = Bundle()
-                        bundle.putString("device_id", Application.getDevice_id())
+                        bundle.putString("device_id", Application.device_id)
                         bundle.putString("exception", "OVPS2"+ ignored.toString())
                     }
                 }

@@ -145,7 +145,7 @@ class ProtocolsMenger {
                 Application.called = false
                 BroadcastService.proTimeLimit = 0
                 BroadcastService.freeTimeLimit = 0
-                Application.appConnected = false
+                Application.isAppConnected = false
 
 
                 val keyPrefs = context.getSharedPreferences("Premiums_value",

@@ -312,7 +312,7 @@ class AccountJobsTest {
         val account = loggedIn("free@vpn.example", "free-pass-1")
         // The state the connect flow leaves: the session running, its service started.
         Application.start = true
-        Application.appConnected = true
+        Application.isAppConnected = true
         account.startService(Intent(account, BroadcastService::class.java))
 
         account.findViewById<View>(R.id.logout_button).performClick()

@@ -80,12 +80,12 @@ class SettingsJobsTest {
         app.getSharedPreferences("daily_usage", Context.MODE_PRIVATE).edit()
             .putLong("${now[Calendar.MONTH]}${now[Calendar.YEAR]}", 5_000_000).commit()
         // A connected session whose engine reports 3 MB: the service ticks until it stores the usage (10-15 s).
-        Application.appConnected = true
+        Application.isAppConnected = true
         BroadcastService.diffIn = 2_000_000
         BroadcastService.diffOut = 1_000_000
         Robolectric.buildService(BroadcastService::class.java).create().startCommand(0, 1)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
-        Application.appConnected = false
+        Application.isAppConnected = false
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         val screen = settings()

@@ -1608,13 +1608,13 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
     override fun stateChanged(state: BaseService.State, profileName: String?, msg: String?) =
         changeState(state, msg)
     /**
-     * Updates for profile id 0 are ignored. The received total goes to setDiffIn and the sent
-     * total to setDiffOut, as for WireGuard.
+     * Updates for profile id 0 are ignored. The received total goes to diffIn and the sent
+     * total to diffOut, as for WireGuard.
      */
     override fun trafficUpdated(profileId: Long, stats: TrafficStats) {
         if (profileId != 0L) {
-            BroadcastService.setDiffIn(stats.rxTotal)
-            BroadcastService.setDiffOut(stats.txTotal)
+            BroadcastService.diffIn = stats.rxTotal
+            BroadcastService.diffOut = stats.txTotal
         }
     }
     /**

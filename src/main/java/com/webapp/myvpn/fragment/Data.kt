@@ -5,8 +5,7 @@ object Data{
     var fileUsername: String? = null
     var FilePassword: String? = null
     var versionName: String = "55"
-    @set:JvmName("longDataUsageValue") var LongDataUsage:Long = 0
-    fun setLongDataUsage(value: Long) { LongDataUsage = value }
+    var LongDataUsage:Long = 0
     var PREF_USAGE: String = "daily_usage"
     var welcome_title = ""
     var welcome_description = ""

@@ -74,7 +74,7 @@ class DisplayTunnelModel : DialogFragment() {
         Application.abortConnection = true
         Application.showDailyUsage = true
         Application.start = false
-        Application.appConnected = false
+        Application.isAppConnected = false
 
         ConnectFragment.UIRefresh = true
 
