@@ -79,8 +79,8 @@ class ProtocolsMenger {
             }
         }
             if (connected){
-                Data.connectionDetails = true
-                Data.appDetails = true
+                Data.isConnectionDetails = true
+                Data.isAppDetails = true
                 Application.abortConnection = false
                 Application.start = true
                 Application.connection_status = 2

@@ -51,7 +51,7 @@ class MainScreenExtrasTest {
     /** The main screen as the splash opens it, once the start-up data has been accepted. */
     private fun openMainScreen(): ConnectActivity {
         val main = Robolectric.buildActivity(ConnectActivity::class.java).setup().get()
-        waitUntil { Application.accepted && Data.isConnectionDetails() }
+        waitUntil { Application.accepted && Data.isConnectionDetails }
         return main
     }
 

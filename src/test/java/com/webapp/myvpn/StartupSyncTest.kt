@@ -59,7 +59,7 @@ class StartupSyncTest {
         waitUntil { session.getString("user_balance", null) == "42 EUR" }
         assertEquals("1 Month", session.getString("sub_plan", null))
         assertEquals(1, Application.subsDetails)
-        waitUntil { Data.isConnectionDetails() }
+        waitUntil { Data.isConnectionDetails }
         assertEquals(true, Application.accepted)
     }
 

@@ -761,10 +761,10 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
      * requireContext() throws, the catch logs it, and the loop ends.
      */
     private fun reConnect(){
-        if (!Data.isAppDetails() && !Data.isConnectionDetails()){
+        if (!Data.isAppDetails && !Data.isConnectionDetails){
             applicationScope.launch {
                 try {
-                    while ((!Data.isAppDetails() && !Data.isConnectionDetails())) {
+                    while ((!Data.isAppDetails && !Data.isConnectionDetails)) {
                         GetUserData(requireContext()).startLooper()
                         snackbar(res.getString(R.string.connection_error)).show()
                         delay(30000)
@@ -1042,7 +1042,7 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
         }
         // Taps do nothing until the app details have loaded.
         iv_profile!!.setOnClickListener {
-            if (Data.isAppDetails()) {
+            if (Data.isAppDetails) {
                 try {
                     val intent = Intent(requireActivity(), ReviewActivity::class.java)
                         .setClassName("com.webapp.myvpn", "com.webapp.myvpn.activity.ReviewActivity")
@@ -1067,7 +1067,7 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
         linearLayoutMainpro = v.linearLayoutMainServers
         // Taps do nothing until the connection details have loaded.
         linearLayoutMainpro!!.setOnClickListener {
-            if (Data.isConnectionDetails()) {
+            if (Data.isConnectionDetails) {
                 try {
                     val intent = Intent(requireActivity(), LoginActivity::class.java)
                         .setClassName("com.webapp.myvpn", "com.webapp.myvpn.activity.LoginActivity")
@@ -1094,7 +1094,7 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
         // subsDetails other than 0 skip the ad. Others go through startAdds with startConnect
         // cleared (a session a limit ended leaves it set), so it ends in the server list.
         linearLayoutMainServers?.setOnClickListener {
-           if (Data.isConnectionDetails()) {
+           if (Data.isConnectionDetails) {
                 try {
                     if (Application.isStart)
                     {
@@ -1284,7 +1284,7 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
                 mFirebaseAnalytics?.logEvent("app_param_country", bundle)
                 Application.connection_status = 1
                 if (Application.subsDetails == 0) {
-                    if (Data.isAppDetails() && Data.isConnectionDetails()) {
+                    if (Data.isAppDetails && Data.isConnectionDetails) {
                         // If the stored value does not decrypt to a JSON object, the JSONException
                         // is caught and logged, and startAdds keeps its previous value.
                         val decrypt = EncryptData().decrypt(

@@ -13,18 +13,9 @@ object Data{
     var welcome_version = ""
     var current_lang = "en"
     var isLogedin = false
-    @set:JvmName("logedinAlias") var logedin by this::isLogedin
-    @get:JvmName("isAppDetailsValue") @set:JvmName("isAppDetailsValue") var isAppDetails = false
-    var appDetails: Boolean
-        get() = isAppDetails
-        @JvmName("appDetailsAlias") set(value) { isAppDetails = value }
-    fun isAppDetails() = isAppDetails
+    var isAppDetails = false
     var JWT = "NULL"
-    @get:JvmName("isConnectionDetailsValue") @set:JvmName("isConnectionDetailsValue") var isConnectionDetails = false
-    var connectionDetails: Boolean
-        get() = isConnectionDetails
-        @JvmName("connectionDetailsAlias") set(value) { isConnectionDetails = value }
-    fun isConnectionDetails() = isConnectionDetails
+    var isConnectionDetails = false
     var userID: Int = 0
     var planStatus: Int = 0
     var userLeavelID: Int = -2

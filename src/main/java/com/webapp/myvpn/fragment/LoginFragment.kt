@@ -158,7 +158,7 @@ class LoginFragment : BaseFragment() {
             Data.userID = Integer.parseInt(session!!.userDetails["type"] as String)
             Data.fileUsername = session!!.userDetails["email"].toString()
             Data.userLeavelID =  Integer.parseInt(session!!.userDetails["profile"] as String)
-            Data.logedin = true
+            Data.isLogedin = true
             startActivity(Intent(requireActivity(), AccountActivity::class.java)
                 .setClassName("com.webapp.myvpn", "com.webapp.myvpn.activity.AccountActivity"))
             requireActivity().finish()
@@ -374,7 +374,7 @@ class LoginFragment : BaseFragment() {
                 // The fourth field is always stored as an empty string. The balance is stored as
                 // its decimal text, e.g. 0 becomes "0".
                 session!!.createUserLoginSession(jtiToken,userId,username,"", profile, userLevelID,promoStatus,userPlan,userBalance.toString(),setPass)
-                Data.logedin = true
+                Data.isLogedin = true
                 Application.accepted = true
                 message.messageSnackBar(requireContext(), resourcesLoginSet.getString(R.string.login_successful)  , binding.root)
                 // finish() only schedules destruction, so requireActivity() below still returns

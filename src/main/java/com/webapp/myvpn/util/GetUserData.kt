@@ -639,7 +639,7 @@ class GetUserData(private val _context: Context, private var progress: ProgressB
                     Application.promoSet = PromoStatus
                     Application.user_win_ref = WinReferral
                     Application.subsDetails = subsDetails
-                    Data.logedin = true
+                    Data.isLogedin = true
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
