@@ -475,7 +475,6 @@ class Application : android.app.Application(), Configuration.Provider by Core {
         var start: Boolean
             get() = isStart
             @JvmName("startAlias") set(value) { isStart = value }
-        @set:JvmName("selectedServerAlias") var selectedServer by this::isSelectedServer
         fun isStart() = isStart
         fun getSubsDetails() = subsDetails
         fun setSubsDetails(value: Int) { subsDetails = value }

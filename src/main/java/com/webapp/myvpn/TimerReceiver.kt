@@ -39,7 +39,7 @@ class TimerReceiver : BroadcastReceiver() {
             }
             "com.webapp.myvpn.ACTION_FINISHED" -> {
                 try {
-                    ConnectFragment.UIRefresh = true
+                    ConnectFragment.isUIRefresh = true
                     Application.connection_status = 0
                     Application.start = false
                     // Stops further broadcasts reaching this instance; throws if it is not
@@ -48,7 +48,7 @@ class TimerReceiver : BroadcastReceiver() {
                 } catch (_: Throwable) {
                     // Runs if anything above throws (a second delivery to a receiver already
                     // unregistered), so the UI is still flagged and status reset to 0.
-                    ConnectFragment.UIRefresh = true
+                    ConnectFragment.isUIRefresh = true
                     Application.connection_status = 0
                 }
             }

@@ -130,8 +130,6 @@ class ConnectFragment : BaseFragment(), ShadowsocksConnection.Callback,
     companion object {
         var isChoseServers = false
         var isUIRefresh : Boolean? = true
-        @set:JvmName("choseServersAlias") var choseServers by this::isChoseServers
-        @set:JvmName("UIRefreshAlias") var UIRefresh by this::isUIRefresh
         var stateListener: ((BaseService.State) -> Unit)? = null
     }
     var progress : Float? = 0.0f

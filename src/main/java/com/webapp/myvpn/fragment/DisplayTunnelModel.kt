@@ -67,7 +67,7 @@ class DisplayTunnelModel : DialogFragment() {
     private fun stop_vpn(){
         Application.hasFile = true
         Application.adsProAllowed = false
-        Application.selectedServer = false
+        Application.isSelectedServer = false
         Application.connection_status = 0
         BroadcastService.proTimeLimit = 0
         Application.called = false
@@ -76,7 +76,7 @@ class DisplayTunnelModel : DialogFragment() {
         Application.start = false
         Application.isAppConnected = false
 
-        ConnectFragment.UIRefresh = true
+        ConnectFragment.isUIRefresh = true
 
         val tunnel_type = sission!!.userDetails["app_protocol"].toString()
         getApplicationScope().launch {

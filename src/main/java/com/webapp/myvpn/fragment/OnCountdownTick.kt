@@ -115,7 +115,7 @@ internal suspend fun ConnectFragment.onCountdownTick() {
             context as Context?, v.container, R.anim.slide_down_800, false, true
         )
         // Set only when both animations start without throwing.
-        ConnectFragment.UIRefresh = true
+        ConnectFragment.isUIRefresh = true
     } catch (e: IllegalStateException) {
         e.printStackTrace()
     } catch (e: RuntimeException) {

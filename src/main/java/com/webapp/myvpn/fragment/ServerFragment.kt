@@ -816,8 +816,8 @@ class ServerFragment : BaseFragment() {
                 editor.apply()
                 Application.hasFile = true
                 Application.adsProAllowed = false
-                Application.selectedServer = true
-                ConnectFragment.choseServers = true
+                Application.isSelectedServer = true
+                ConnectFragment.isChoseServers = true
             } catch (e: Exception) {
                 val bundle = Bundle()
                 bundle.putString("device_id", Application.device_id)
