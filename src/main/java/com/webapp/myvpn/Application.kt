@@ -432,7 +432,7 @@ class Application : android.app.Application(), Configuration.Provider by Core {
         var SECRET_KEY = "NULL"
         var INIT_VECTOR = "NULL"
         var userDataDownload = "NULL"
-        @get:JvmName("isStartValue") @set:JvmName("isStartValue") var isStart = false
+        var isStart = false
         var called = false
         var hasFile = false
         var isSelectedServer = false
@@ -472,10 +472,6 @@ class Application : android.app.Application(), Configuration.Provider by Core {
         var abortConnectionVPN = false
         var mRewardedAd: RewardedAd? = null
 
-        var start: Boolean
-            get() = isStart
-            @JvmName("startAlias") set(value) { isStart = value }
-        fun isStart() = isStart
         fun getSubsDetails() = subsDetails
         fun setSubsDetails(value: Int) { subsDetails = value }
         fun getMaxServerConnectionTraffics() = maxServerConnectionTraffics

@@ -82,7 +82,7 @@ class ProtocolsMenger {
                 Data.isConnectionDetails = true
                 Data.isAppDetails = true
                 Application.abortConnection = false
-                Application.start = true
+                Application.isStart = true
                 Application.connection_status = 2
                 Application.accepted = true
                 Application.hasFile = true
@@ -141,7 +141,7 @@ class ProtocolsMenger {
                     }
                 }
                 Application.connection_status = 0
-                Application.start = false
+                Application.isStart = false
                 Application.called = false
                 BroadcastService.proTimeLimit = 0
                 BroadcastService.freeTimeLimit = 0

@@ -30,7 +30,7 @@ class TimerReceiver : BroadcastReceiver() {
                         // A missing extra becomes the literal text "null" through the template.
                         stringCountDown = "${intent.getStringExtra("longdatausage")}"
                         Application.abortConnection = false
-                        Application.start = true
+                        Application.isStart = true
                     } else {
                         Application.connection_status = 1
                     }
@@ -41,7 +41,7 @@ class TimerReceiver : BroadcastReceiver() {
                 try {
                     ConnectFragment.isUIRefresh = true
                     Application.connection_status = 0
-                    Application.start = false
+                    Application.isStart = false
                     // Stops further broadcasts reaching this instance; throws if it is not
                     // registered with this context.
                     context?.unregisterReceiver(this)

@@ -311,7 +311,7 @@ class AccountJobsTest {
     fun logoutWhileConnectedDisconnectsFirst() {
         val account = loggedIn("free@vpn.example", "free-pass-1")
         // The state the connect flow leaves: the session running, its service started.
-        Application.start = true
+        Application.isStart = true
         Application.isAppConnected = true
         account.startService(Intent(account, BroadcastService::class.java))
 
@@ -321,7 +321,7 @@ class AccountJobsTest {
         val confirm = account.supportFragmentManager.fragments.filterIsInstance<DisplayTunnelModel>().single()
         confirm.dialog!!.findViewById<View>(R.id.button2_disconnect).performClick()
         idle()
-        assertFalse(Application.start)
+        assertFalse(Application.isStart)
         assertEquals(BroadcastService::class.java.name, shadowOf(account).nextStoppedService.component!!.className)
         assertTrue(account.isFinishing)
         assertTrue(UserSessionManager(account).checkLogin())
@@ -360,7 +360,7 @@ class AccountJobsTest {
 
     @Test
     fun switchingTheProtocolWhileConnectedDisconnectsFirst() {
-        Application.start = true
+        Application.isStart = true
         val servers = Robolectric.buildActivity(ServerActivity::class.java).setup().get()
         servers.findViewById<View>(R.id.wireguard_protocols).performClick()
         idle()
@@ -368,7 +368,7 @@ class AccountJobsTest {
         val confirm = servers.supportFragmentManager.fragments.filterIsInstance<DisplayTunnelModel>().single()
         confirm.dialog!!.findViewById<View>(R.id.button2_disconnect).performClick()
         idle()
-        assertFalse(Application.start)
+        assertFalse(Application.isStart)
         assertEquals("Wireguard", UserSessionManager(servers).userDetails["app_protocol"])
     }
 

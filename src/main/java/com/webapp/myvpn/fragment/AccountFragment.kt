@@ -87,7 +87,7 @@ class AccountFragment : BaseFragment() {
         binding.logoutButton.setOnClickListener {
             // Logout runs straight away only when no connection is running. Otherwise the user is
             // first asked to end it.
-            if(!Application.isStart()) {
+            if(!Application.isStart) {
                 UserSessionManager(requireContext(), requireActivity() as AppCompatActivity).logoutUser()
             } else {
                 showEndConnectionDialog()

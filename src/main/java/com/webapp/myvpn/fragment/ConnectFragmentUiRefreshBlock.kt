@@ -45,8 +45,8 @@ internal suspend fun ConnectFragment.uiRefreshBlock(startDownloadUserProfile: Re
                 bundle.putString("exception", "MA28$exception")
                 mFirebaseAnalytics?.logEvent("app_param_error", bundle)
             }
-            // start is cleared only on the connected path, even if both steps above failed.
-            Application.start = false
+            // isStart is cleared only on the connected path, even if both steps above failed.
+            Application.isStart = false
         }
     }
     if (Application.accepted) {
@@ -501,7 +501,7 @@ internal suspend fun ConnectFragment.uiRefreshBlock(startDownloadUserProfile: Re
                         res.getText(R.string.connectedtop).toString() + " " + country
                 tv_message_bottom_text!!.text = TimerReceiver.stringCountDown
                 Application.abortConnection = false
-                Application.start = true
+                Application.isStart = true
             } else {
                 tv_message_top_text!!.text =
                         res.getText(R.string.connectingtop).toString() + " " + country

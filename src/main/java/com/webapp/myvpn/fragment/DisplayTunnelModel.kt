@@ -73,7 +73,7 @@ class DisplayTunnelModel : DialogFragment() {
         Application.called = false
         Application.abortConnection = true
         Application.showDailyUsage = true
-        Application.start = false
+        Application.isStart = false
         Application.isAppConnected = false
 
         ConnectFragment.isUIRefresh = true

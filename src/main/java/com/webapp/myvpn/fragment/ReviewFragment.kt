@@ -1123,9 +1123,9 @@ class ReviewFragment : BaseFragment() {
         val tv_usage_lang_title: TextView = binding.tvUsageLangTitle
         val tv_usage_lang_description: TextView = binding.tvUsageLangDescription
         linearLayoutLang.setOnClickListener {
-                    // While Application.isStart() is true, the language picker is not shown; the
+                    // While Application.isStart is true, the language picker is not shown; the
                     // end-connection dialog appears instead.
-                    if (!Application.isStart()) {
+                    if (!Application.isStart) {
                         prepareLangDialog(requireContext(), resourcesLoginSet)
                     } else {
                         showEndConnectionDialog()

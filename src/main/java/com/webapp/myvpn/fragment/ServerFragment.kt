@@ -141,7 +141,7 @@ class ServerFragment : BaseFragment() {
             v.shadowsocksProtocolName.setTextColor(resources.getColor(R.color.info_tag_color, getActivity()?.theme))
         }
         v.llRefreshList.setOnClickListener {
-            if (!Application.isStart()) {
+            if (!Application.isStart) {
                 if (v.refreshLogo.visibility == View.VISIBLE) {
                     v.refreshLogo.visibility = View.GONE
                     v.progressList.visibility = View.VISIBLE
@@ -154,7 +154,7 @@ class ServerFragment : BaseFragment() {
             }
         }
         v.wireguardProtocols.setOnClickListener {
-            if (!Application.isStart()) {
+            if (!Application.isStart) {
                 v.wireguardProtocolName.setTextColor(resources.getColor(R.color.info_tag_color, getActivity()?.theme))
                 v.shadowsocksProtocolName.setTextColor(resources.getColor(R.color.white, getActivity()?.theme))
                 session.changeAppProtocol("Wireguard")
@@ -165,7 +165,7 @@ class ServerFragment : BaseFragment() {
             }
         }
         v.shadowsocksProtocols.setOnClickListener {
-            if (!Application.isStart()) {
+            if (!Application.isStart) {
                 v.shadowsocksProtocolName.setTextColor(resources.getColor(R.color.info_tag_color, getActivity()?.theme))
                 v.wireguardProtocolName.setTextColor(resources.getColor(R.color.white, getActivity()?.theme))
                 session.changeAppProtocol("Shadowsocks")
@@ -380,7 +380,7 @@ class ServerFragment : BaseFragment() {
             myViewHolder.viewWinSevers.visibility = View.VISIBLE
             myViewHolder.ll_item.setOnClickListener {
                 if (!session.checkLogin()) {
-                    if (!Application.isStart()) {
+                    if (!Application.isStart) {
                         if (mList.GetActive() == "true") {
                             myViewHolder.ll_item.setBackgroundColor(resources.getColor(R.color.colorSelectItem, getActivity()?.theme))
                             myViewHolder.tv_country.setTextColor(
