@@ -20,7 +20,7 @@ import androidx.core.app.NotificationCompat
 
 import com.webapp.myvpn.activity.ConnectActivity
 import com.webapp.myvpn.fragment.Data
-import com.webapp.myvpn.util.getApplicationScope
+import com.webapp.myvpn.util.applicationScope
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -80,7 +80,7 @@ class BroadcastService : android.app.Service() {
         else profileID=0
         // One tick per second while connected; an exception is logged and the loop keeps going.
         // Dispatched, the loop starts after this call has set the fields below that a tick uses.
-        getApplicationScope(this).launch(Dispatchers.Main) {
+        applicationScope.launch(Dispatchers.Main) {
             while (Application.isAppConnected){
                 try {
                     updateByteCount()

@@ -21,7 +21,7 @@ import com.webapp.myvpn.ChangeLangBase
 import com.webapp.myvpn.R
 import com.webapp.myvpn.UserSessionManager
 import com.webapp.myvpn.databinding.DisplayTunnelModelBinding
-import com.webapp.myvpn.util.getApplicationScope
+import com.webapp.myvpn.util.applicationScope
 import com.wireguard.android.backend.Tunnel
 
 import kotlinx.coroutines.launch
@@ -79,7 +79,7 @@ class DisplayTunnelModel : DialogFragment() {
         ConnectFragment.isUIRefresh = true
 
         val tunnel_type = sission!!.userDetails["app_protocol"].toString()
-        getApplicationScope().launch {
+        applicationScope.launch {
             if (tunnel_type =="Wireguard"){
                 val lastUsedTunnelState = Application.tunnelManager.lastUsedTunnel
                 lastUsedTunnelState?.setStateAsync(Tunnel.State.of(false))

@@ -8,11 +8,3 @@ import kotlinx.coroutines.CoroutineScope
  */
 val Any.applicationScope: CoroutineScope
     get() = Application.getCoroutineScope()
-
-/**
- * The same scope for callers that ask for it as a function, with or without a receiver
- * argument (the argument only names who asks).
- */
-@Suppress("UNUSED_PARAMETER")
-@JvmName("applicationScopeOf")
-fun getApplicationScope(caller: Any? = null): CoroutineScope = Application.getCoroutineScope()
