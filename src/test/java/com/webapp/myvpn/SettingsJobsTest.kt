@@ -237,7 +237,7 @@ class SettingsJobsTest {
         }
         waitUntil { stored }
         app.tunnelManager = TunnelManager(FileConfigStore(app)).apply { onCreate() }
-        waitUntil { Application.tunnelManager.getLastUsedTunnel() != null }
+        waitUntil { Application.tunnelManager.lastUsedTunnel != null }
 
         val screen = settings()
         val fragment = (screen as ReviewActivity).supportFragmentManager.findFragmentById(android.R.id.content) as ReviewFragment

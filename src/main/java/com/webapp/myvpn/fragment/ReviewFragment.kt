@@ -1003,7 +1003,7 @@ class ReviewFragment : BaseFragment() {
 
         // This is read once per view creation. The per-app selection below always edits this
         // tunnel.
-        set = Application.tunnelManager.getLastUsedTunnel()
+        set = Application.tunnelManager.lastUsedTunnel
 
         lifecycleScope.launch {
             val currentTunnel = set ?: return@launch

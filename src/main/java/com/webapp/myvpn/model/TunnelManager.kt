@@ -27,7 +27,6 @@ class TunnelManager(private val configStore: ConfigStore) {
     private val tunnels = CompletableDeferred<TunnelList>()
     private val context = Application.get().applicationContext
 
-    @get:JvmName("lastUsedTunnel")
     var lastUsedTunnel: ObservableTunnel? = null
         private set(value) {
             if (value == field) return
@@ -39,8 +38,6 @@ class TunnelManager(private val configStore: ConfigStore) {
                 }
             }
         }
-
-    fun getLastUsedTunnel(): ObservableTunnel? = lastUsedTunnel
 
     /**
      * Reads the stored tunnels. Their states are taken from the backend once it is ready; until
