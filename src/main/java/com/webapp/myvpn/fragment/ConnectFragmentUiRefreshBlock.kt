@@ -110,7 +110,7 @@ internal suspend fun ConnectFragment.uiRefreshBlock(startDownloadUserProfile: Re
                 v.tvWelcomeVersion.text = Data.welcome_version
                 for (hidden in listOf(tv_message_top_text, tv_message_bottom_text, v.downloadTextView8, v.uploadTextView8))
                     hidden?.visibility = View.INVISIBLE
-                startAnimation(activity as Context?, v.llUpdateDetails, R.anim.slide_up_800, true, false)
+                startAnimation(activity, v.llUpdateDetails, R.anim.slide_up_800, true, false)
             }
 
             val start_up: String = SettingsDetails?.getString("start_up", "false")!!
