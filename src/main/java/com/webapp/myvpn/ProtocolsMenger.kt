@@ -79,10 +79,10 @@ class ProtocolsMenger {
             }
         }
             if (connected){
-                Data.connectionDetails = true
-                Data.appDetails = true
+                Data.isConnectionDetails = true
+                Data.isAppDetails = true
                 Application.abortConnection = false
-                Application.start = true
+                Application.isStart = true
                 Application.connection_status = 2
                 Application.accepted = true
                 Application.hasFile = true
@@ -141,11 +141,11 @@ class ProtocolsMenger {
                     }
                 }
                 Application.connection_status = 0
-                Application.start = false
+                Application.isStart = false
                 Application.called = false
                 BroadcastService.proTimeLimit = 0
                 BroadcastService.freeTimeLimit = 0
-                Application.appConnected = false
+                Application.isAppConnected = false
 
 
                 val keyPrefs = context.getSharedPreferences("Premiums_value",

@@ -30,7 +30,7 @@ class TimerReceiver : BroadcastReceiver() {
                         // A missing extra becomes the literal text "null" through the template.
                         stringCountDown = "${intent.getStringExtra("longdatausage")}"
                         Application.abortConnection = false
-                        Application.start = true
+                        Application.isStart = true
                     } else {
                         Application.connection_status = 1
                     }
@@ -39,16 +39,16 @@ class TimerReceiver : BroadcastReceiver() {
             }
             "com.webapp.myvpn.ACTION_FINISHED" -> {
                 try {
-                    ConnectFragment.UIRefresh = true
+                    ConnectFragment.isUIRefresh = true
                     Application.connection_status = 0
-                    Application.start = false
+                    Application.isStart = false
                     // Stops further broadcasts reaching this instance; throws if it is not
                     // registered with this context.
                     context?.unregisterReceiver(this)
                 } catch (_: Throwable) {
                     // Runs if anything above throws (a second delivery to a receiver already
                     // unregistered), so the UI is still flagged and status reset to 0.
-                    ConnectFragment.UIRefresh = true
+                    ConnectFragment.isUIRefresh = true
                     Application.connection_status = 0
                 }
             }

@@ -45,8 +45,8 @@ internal suspend fun ConnectFragment.uiRefreshBlock(startDownloadUserProfile: Re
                 bundle.putString("exception", "MA28$exception")
                 mFirebaseAnalytics?.logEvent("app_param_error", bundle)
             }
-            // start is cleared only on the connected path, even if both steps above failed.
-            Application.start = false
+            // isStart is cleared only on the connected path, even if both steps above failed.
+            Application.isStart = false
         }
     }
     if (Application.accepted) {
@@ -110,7 +110,7 @@ internal suspend fun ConnectFragment.uiRefreshBlock(startDownloadUserProfile: Re
                 v.tvWelcomeVersion.text = Data.welcome_version
                 for (hidden in listOf(tv_message_top_text, tv_message_bottom_text, v.downloadTextView8, v.uploadTextView8))
                     hidden?.visibility = View.INVISIBLE
-                startAnimation(activity as Context?, v.llUpdateDetails, R.anim.slide_up_800, true, false)
+                startAnimation(activity, v.llUpdateDetails, R.anim.slide_up_800, true, false)
             }
 
             val start_up: String = SettingsDetails?.getString("start_up", "false")!!
@@ -501,7 +501,7 @@ internal suspend fun ConnectFragment.uiRefreshBlock(startDownloadUserProfile: Re
                         res.getText(R.string.connectedtop).toString() + " " + country
                 tv_message_bottom_text!!.text = TimerReceiver.stringCountDown
                 Application.abortConnection = false
-                Application.start = true
+                Application.isStart = true
             } else {
                 tv_message_top_text!!.text =
                         res.getText(R.string.connectingtop).toString() + " " + country

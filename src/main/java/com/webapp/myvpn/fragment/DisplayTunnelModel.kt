@@ -21,7 +21,7 @@ import com.webapp.myvpn.ChangeLangBase
 import com.webapp.myvpn.R
 import com.webapp.myvpn.UserSessionManager
 import com.webapp.myvpn.databinding.DisplayTunnelModelBinding
-import com.webapp.myvpn.util.getApplicationScope
+import com.webapp.myvpn.util.applicationScope
 import com.wireguard.android.backend.Tunnel
 
 import kotlinx.coroutines.launch
@@ -67,19 +67,19 @@ class DisplayTunnelModel : DialogFragment() {
     private fun stop_vpn(){
         Application.hasFile = true
         Application.adsProAllowed = false
-        Application.selectedServer = false
+        Application.isSelectedServer = false
         Application.connection_status = 0
         BroadcastService.proTimeLimit = 0
         Application.called = false
         Application.abortConnection = true
         Application.showDailyUsage = true
-        Application.start = false
-        Application.appConnected = false
+        Application.isStart = false
+        Application.isAppConnected = false
 
-        ConnectFragment.UIRefresh = true
+        ConnectFragment.isUIRefresh = true
 
         val tunnel_type = sission!!.userDetails["app_protocol"].toString()
-        getApplicationScope().launch {
+        applicationScope.launch {
             if (tunnel_type =="Wireguard"){
                 val lastUsedTunnelState = Application.tunnelManager.lastUsedTunnel
                 lastUsedTunnelState?.setStateAsync(Tunnel.State.of(false))

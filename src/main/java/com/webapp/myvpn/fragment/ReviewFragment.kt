@@ -1003,7 +1003,7 @@ class ReviewFragment : BaseFragment() {
 
         // This is read once per view creation. The per-app selection below always edits this
         // tunnel.
-        set = Application.tunnelManager.getLastUsedTunnel()
+        set = Application.tunnelManager.lastUsedTunnel
 
         lifecycleScope.launch {
             val currentTunnel = set ?: return@launch
@@ -1123,9 +1123,9 @@ class ReviewFragment : BaseFragment() {
         val tv_usage_lang_title: TextView = binding.tvUsageLangTitle
         val tv_usage_lang_description: TextView = binding.tvUsageLangDescription
         linearLayoutLang.setOnClickListener {
-                    // While Application.isStart() is true, the language picker is not shown; the
+                    // While Application.isStart is true, the language picker is not shown; the
                     // end-connection dialog appears instead.
-                    if (!Application.isStart()) {
+                    if (!Application.isStart) {
                         prepareLangDialog(requireContext(), resourcesLoginSet)
                     } else {
                         showEndConnectionDialog()

@@ -140,7 +140,7 @@ class ServerFragment : BaseFragment() {
             v.shadowsocksProtocolName.setTextColor(resources.getColor(R.color.info_tag_color, getActivity()?.theme))
         }
         v.llRefreshList.setOnClickListener {
-            if (!Application.isStart()) {
+            if (!Application.isStart) {
                 if (v.refreshLogo.visibility == View.VISIBLE) {
                     v.refreshLogo.visibility = View.GONE
                     v.progressList.visibility = View.VISIBLE
@@ -153,7 +153,7 @@ class ServerFragment : BaseFragment() {
             }
         }
         v.wireguardProtocols.setOnClickListener {
-            if (!Application.isStart()) {
+            if (!Application.isStart) {
                 v.wireguardProtocolName.setTextColor(resources.getColor(R.color.info_tag_color, getActivity()?.theme))
                 v.shadowsocksProtocolName.setTextColor(resources.getColor(R.color.white, getActivity()?.theme))
                 session.changeAppProtocol("Wireguard")
@@ -164,7 +164,7 @@ class ServerFragment : BaseFragment() {
             }
         }
         v.shadowsocksProtocols.setOnClickListener {
-            if (!Application.isStart()) {
+            if (!Application.isStart) {
                 v.shadowsocksProtocolName.setTextColor(resources.getColor(R.color.info_tag_color, getActivity()?.theme))
                 v.wireguardProtocolName.setTextColor(resources.getColor(R.color.white, getActivity()?.theme))
                 session.changeAppProtocol("Shadowsocks")
@@ -379,7 +379,7 @@ class ServerFragment : BaseFragment() {
             myViewHolder.viewWinSevers.visibility = View.VISIBLE
             myViewHolder.ll_item.setOnClickListener {
                 if (!session.checkLogin()) {
-                    if (!Application.isStart()) {
+                    if (!Application.isStart) {
                         if (mList.GetActive() == "true") {
                             myViewHolder.ll_item.setBackgroundColor(resources.getColor(R.color.colorSelectItem, getActivity()?.theme))
                             myViewHolder.tv_country.setTextColor(
@@ -814,8 +814,8 @@ class ServerFragment : BaseFragment() {
                 editor.apply()
                 Application.hasFile = true
                 Application.adsProAllowed = false
-                Application.selectedServer = true
-                ConnectFragment.choseServers = true
+                Application.isSelectedServer = true
+                ConnectFragment.isChoseServers = true
             } catch (e: Exception) {
                 val bundle = Bundle()
                 bundle.putString("device_id", Application.device_id)
